@@ -1,0 +1,423 @@
+package com.netease.nis.bugrpt.crash;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.netease.nis.bugrpt.CrashHandler;
+import com.netease.nis.bugrpt.monitor.ActivityMonitor;
+import com.netease.nis.bugrpt.util.AppInfoUtil;
+import com.netease.nis.bugrpt.util.DeviceInfoUtil;
+import com.netease.nis.bugrpt.util.ReportCache;
+import com.netease.nis.bugrpt.util.ReportUploader;
+import com.netease.nis.bugrpt.util.RequestUtil;
+import com.netease.nis.bugrpt.util.StringUtil;
+import com.netease.nis.bugrpt.util.SysLogUtil;
+import com.netease.nis.bugrpt.util.UploadConfig;
+import com.netease.nis.bugrpt.user.UserStrategy;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends one CrashReport on its own thread. Set the context and user strategy before start(). If
+ * building the body throws, the exception is swallowed and the body stays "".
+ */
+public final class ReportSender extends Thread
+    implements Runnable
+{
+    /**
+     * Static, so every ReportSender instance shares one lock and uploads run one at a time.
+     */
+    private static ReentrantLock sendLock = new ReentrantLock();
+    private LinkedList breadcrumbs = new LinkedList();
+    private CrashReport reportData = null;
+    private UserStrategy userStrategy = null;
+    private Context context = null;
+    private JSONObject extraParams = new JSONObject();
+    private String appKey = "";
+    /**
+     * Cleared after a successful post or upload. sendIfPending retries only while this is true.
+     */
+    private boolean pending = true;
+    private String reportBody = "";
+    private boolean compress = true;
+
+    public ReportSender(CrashReport paramCrashReport)
+    {
+        this.reportData = paramCrashReport;
+    }
+
+    /**
+     * Returns the encoded JSON payload, or "" if any step throws. buildReportBody treats "" as no
+     * data.
+     */
+    private String buildReportJson(CrashReport paramCrashReport)
+    {
+        JSONObject localJSONObject1 = new JSONObject();
+        String str6 = "";
+        try
+        {
+            Context localContext = this.context;
+            new AppInfoUtil();
+            String str1 = AppInfoUtil.getAppName(localContext);
+            String str2 = this.userStrategy.getAppVersion(localContext);
+            String str3 = localContext.getPackageName();
+            // Crash text is capped at 98304 characters. The same capped text is checked for the
+            // out-of-memory breadcrumbs below.
+            String str4 = StringUtil.truncate(paramCrashReport.getCrashInfo(), 98304);
+            localJSONObject1.put("crashinfo", str4);
+            localJSONObject1.put("appname", str1);
+            localJSONObject1.put("version", str2);
+            localJSONObject1.put("packagename", str3);
+            localJSONObject1.put("tag", paramCrashReport.getTag());
+            localJSONObject1.put("exceptiontype", paramCrashReport.getExceptionType());
+            localJSONObject1.put("crashinfoExtends", buildExtendInfo(localContext, paramCrashReport));
+            localJSONObject1.put("machineInfo", DeviceInfoUtil.getMachineInfo(localContext, CrashHandler.getInstance().getStartTime()));
+            // At this point the list holds only the head size; the data size is added after this
+            // method returns.
+            leaveOomBreadcrumbs(str4);
+            JSONObject localJSONObject3 = buildExtraInfo(localContext);
+            localJSONObject1.put("extraInfo", localJSONObject3);
+            JSONObject localJSONObject4 = getUserParam();
+            localJSONObject1.put("userParam", localJSONObject4);
+            localJSONObject1.put("sdkversion", stringifyExtraParams());
+            str6 = StringUtil.encode(localJSONObject1.toString());
+        }
+        catch (Exception localException)
+        {
+        }
+        return str6;
+    }
+
+    /**
+     * If a step throws, the keys put before it are still returned and the rest are missing.
+     */
+    private static JSONObject buildExtendInfo(Context paramContext, CrashReport paramCrashReport)
+    {
+        JSONObject localJSONObject1 = new JSONObject();
+        try
+        {
+            localJSONObject1.put("ThreadInfo", paramCrashReport.getThreadInfo());
+            localJSONObject1.put("Syslog", SysLogUtil.readSyslog(paramContext));
+            localJSONObject1.put("AnrMessage", paramCrashReport.getAnrMessage());
+            localJSONObject1.put("AnrTrace", paramCrashReport.getAnrTrace());
+        }
+        catch (Exception localException)
+        {
+        }
+        return localJSONObject1;
+    }
+
+    /**
+     * Returns the first non-empty value of the three meta-data keys, checked in order, or "".
+     */
+    private static String getChannelName(Context paramContext)
+    {
+        String[] arrayOfString = new String[3];
+        arrayOfString[0] = "UMENG_CHANNEL";
+        arrayOfString[1] = "TD_CHANNEL_ID";
+        arrayOfString[2] = "CHANNEL";
+        String str1 = "";
+        for (int i = 0; i < 3; i++)
+        {
+            String str2 = AppInfoUtil.getMetaData(paramContext, arrayOfString[i]);
+            if (!StringUtil.isEmpty(str2))
+            {
+                str1 = str2;
+                break;
+            }
+        }
+        return str1;
+    }
+
+    /**
+     * The form body carries "head" and, only when the JSON is non-empty, "data". Without data the
+     * result stays "".
+     */
+    private String buildReportBody(CrashReport paramCrashReport)
+    {
+        String str1 = "";
+        try
+        {
+            HashMap localHashMap = new HashMap();
+            String str2 = RequestUtil.buildHead(this.userStrategy.getAppID(this.context), true);
+            localHashMap.put("head", str2);
+            // Sizes are kept as breadcrumbs. leaveOomBreadcrumbs forwards them only for an
+            // OutOfMemoryError whose text mentions bugrpt.
+            addBreadcrumb("head:" + str2.length());
+            int i = 0;
+            String str3 = buildReportJson(paramCrashReport);
+            if (!str3.equals(""))
+            {
+                localHashMap.put("data", str3);
+                addBreadcrumb("data:" + str3.length());
+                i = 1;
+            }
+            if (i != 0)
+                str1 = RequestUtil.buildBody(localHashMap, "UTF-8");
+        }
+        catch (Exception localException)
+        {
+        }
+        return str1;
+    }
+
+    private JSONObject getUserParam()
+    {
+        JSONObject localJSONObject = new JSONObject();
+        // If there is no strategy, an empty object is used instead of null.
+        return this.userStrategy != null ? this.userStrategy.getUserDefineParam() : localJSONObject;
+    }
+
+    private void addBreadcrumb(String paramString)
+    {
+        try
+        {
+            if (this.breadcrumbs != null)
+                this.breadcrumbs.add(paramString);
+            return;
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+
+    /**
+     * Keeps only String values and prefixes each with its key. For example {"sdk":"2.1"} becomes
+     * {"sdk":"sdk:2.1"}.
+     */
+    private JSONObject stringifyExtraParams()
+    {
+        JSONObject localJSONObject = new JSONObject();
+        Iterator<String> localIterator = this.extraParams.keys();
+        try
+        {
+            while (localIterator.hasNext())
+            {
+                String str = localIterator.next();
+                Object localObject = this.extraParams.get(str);
+                if (localObject instanceof String)
+                    localJSONObject.put(str, str + ":" + (String)localObject);
+            }
+        }
+        catch (JSONException localJSONException)
+        {
+            localJSONException.printStackTrace();
+        }
+        return localJSONObject;
+    }
+
+    /**
+     * Without a user strategy, every user field is sent as "".
+     */
+    private JSONObject buildExtraInfo(Context paramContext)
+    {
+        String str1 = "";
+        String str2 = "";
+        String str3 = "";
+        String str4 = "";
+        String str5 = "";
+        if (this.userStrategy != null)
+        {
+            str1 = this.userStrategy.getChannel();
+            str2 = this.userStrategy.getUserId();
+            str3 = this.userStrategy.getUserTag();
+            str4 = this.userStrategy.getScene();
+            str5 = this.userStrategy.getTrackLog();
+        }
+        ActivityMonitor localActivityMonitor = CrashHandler.getInstance().getActivityStatusMonitor();
+        int i;
+        if (localActivityMonitor != null)
+        {
+            // Focus is 1 when the app is in the foreground or there is no monitor, and 0 when it
+            // is in the background.
+            i = !localActivityMonitor.isInBackground() ? 1 : 0;
+            ActivityMonitor.checkState(this.context);
+        }
+        else
+        {
+            i = 1;
+        }
+        // Fall back to the channel declared in the manifest meta-data
+        if (StringUtil.isEmpty(str1))
+        {
+            String[] arrayOfString = new String[3];
+            arrayOfString[0] = "UMENG_CHANNEL";
+            arrayOfString[1] = "TD_CHANNEL_ID";
+            arrayOfString[2] = "CHANNEL";
+            int j = 0;
+            while (true)
+            {
+                if (j >= 3)
+                {
+                    str1 = "";
+                    break;
+                }
+                str1 = AppInfoUtil.getMetaData(paramContext, arrayOfString[j]);
+                if (!StringUtil.isEmpty(str1))
+                    break;
+                j++;
+            }
+        }
+        JSONObject localJSONObject = new JSONObject();
+        try
+        {
+            localJSONObject.put("Channel", str1);
+            localJSONObject.put("UserId", str2);
+            localJSONObject.put("UserTag", str3);
+            localJSONObject.put("Scene", str4);
+            localJSONObject.put("UserLog", str5);
+            localJSONObject.put("Focus", i);
+        }
+        catch (Exception localException)
+        {
+        }
+        new StringBuilder("jsonboject:").append(localJSONObject.toString());
+        return localJSONObject;
+    }
+
+    private void leaveOomBreadcrumbs(String paramString)
+    {
+        try
+        {
+            // Both substrings must be present, so an OutOfMemoryError whose text never mentions
+            // bugrpt leaves no breadcrumbs.
+            if (paramString.contains("java.lang.OutOfMemoryError") && paramString.contains("bugrpt"))
+            {
+                for (String str : (LinkedList<String>)this.breadcrumbs)
+                    CrashHandler.leaveBreadcrumb(str);
+            }
+            return;
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+
+    public final ReportSender setContext(Context paramContext)
+    {
+        this.context = paramContext;
+        return this;
+    }
+
+    public final ReportSender setUserStrategy(UserStrategy paramUserStrategy)
+    {
+        this.userStrategy = paramUserStrategy;
+        return this;
+    }
+
+    public final ReportSender setAppKey(String paramString)
+    {
+        this.appKey = paramString;
+        return this;
+    }
+
+    public final ReportSender setExtraParams(JSONObject paramJSONObject)
+    {
+        this.extraParams = paramJSONObject;
+        return this;
+    }
+
+    public final ReportSender setCompress(boolean paramBoolean)
+    {
+        this.compress = paramBoolean;
+        return this;
+    }
+
+    /**
+     * Synchronized so the check and the flag update happen together. Does nothing before a body
+     * exists or after a successful send.
+     */
+    public final synchronized void sendIfPending()
+    {
+        if ((this.pending) && (!this.reportBody.equals("")))
+        {
+            // Clears the flag only when the uploader reports success, so a later call can try
+            // again.
+            this.pending = !ReportUploader.getInstance().upload(this.reportBody, this.appKey);
+        }
+    }
+
+    @Override
+    public final void run()
+    {
+        // Released in finally, so every return and every caught error frees the lock.
+        sendLock.lock();
+        try
+        {
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
+            // 1: Wi-Fi, 3: mobile, 0: other or no network
+            int i = 1;
+            if (localConnectivityManager != null)
+            {
+                NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+                if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
+                {
+                    int j = localNetworkInfo.getType();
+                    if (j != 1)
+                    {
+                        if (j == 0)
+                            i = 3;
+                        else
+                            i = 0;
+                    }
+                }
+                else
+                {
+                    i = 0;
+                }
+            }
+            else
+            {
+                i = 0;
+            }
+            ReportCache localReportCache = new ReportCache(this.context);
+            // On mobile data, this report is skipped if cached reports already exist. On Wi-Fi,
+            // other networks or no network it is always attempted.
+            if ((i != 3) || (!localReportCache.hasCachedReports()))
+            {
+                // A report already in the cache is not sent again.
+                if (!localReportCache.isCached(this.reportData))
+                {
+                    new StringBuilder().append(Thread.currentThread().getName()).append(" is runing");
+                    this.reportBody = buildReportBody(this.reportData);
+                    // If the direct post fails, ReportUploader gets one try with the same body.
+                    if (!RequestUtil.post(this.reportBody, UploadConfig.UPLOAD_URL, this.compress))
+                    {
+                        sendIfPending();
+                        return;
+                    }
+                    this.pending = false;
+                    // Saved only after a successful post, which is what stops isCached from
+                    // allowing a resend.
+                    localReportCache.saveReport(this.reportData);
+                    if (i == 3)
+                        localReportCache.recordUploadSize(this.reportBody.length());
+                }
+                return;
+            }
+        }
+        catch (Exception localException)
+        {
+            new StringBuilder("Exception in thread:").append(localException.toString());
+            localException.printStackTrace();
+            return;
+        }
+        catch (NoClassDefFoundError localNoClassDefFoundError)
+        {
+            new StringBuilder("NoClassDefFoundError in thread:").append(localNoClassDefFoundError.toString());
+            localNoClassDefFoundError.printStackTrace();
+            return;
+        }
+        finally
+        {
+            sendLock.unlock();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.push.interfaces;
+
+public interface INotificationService {
+}

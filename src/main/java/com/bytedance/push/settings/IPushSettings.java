@@ -1,0 +1,4 @@
+package com.bytedance.push.settings;
+
+public interface IPushSettings {
+}

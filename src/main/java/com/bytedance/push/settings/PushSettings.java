@@ -1,0 +1,7 @@
+package com.bytedance.push.settings;
+
+public class PushSettings implements IPushSettings {
+
+    public PushSettings() {
+    }
+}

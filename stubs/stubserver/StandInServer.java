@@ -21,10 +21,14 @@ public final class StandInServer {
 
     private final HttpServer server;
 
+    /** Crash SDK uploads (POST /bugrpt/upload; GET lists them). */
+    public final CrashUploads crashUploads;
+
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // contexts: one serve(path, handler) line per wire format
+        crashUploads = serve("/bugrpt/upload", new CrashUploads());
     }
 
     /** Binds localhost:port (0 = any free port) with every context, and starts serving. */

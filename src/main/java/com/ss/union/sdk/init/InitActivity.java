@@ -37,9 +37,9 @@ public class InitActivity extends FragmentActivity {
     }
 
     public static void startPermissionRequest(Context context, boolean allowSkip, String[] permissions) {
-        // The activity starts only when isAllGranted returns true. Otherwise permissions are split
-        // into granted and not granted and handed to showPermissions, and no activity starts.
-        if (PermissionFragment.isAllGranted(AppActivityManager.getInstance().getTopActivity(), permissions, allowSkip)) {
+        // The activity starts only when some permission is not granted yet. Otherwise permissions
+        // are split into granted and not granted and handed to showPermissions, and no activity starts.
+        if (!PermissionFragment.isAllGranted(AppActivityManager.getInstance().getTopActivity(), permissions, allowSkip)) {
             createLauncher(context)
                     .target(InitActivity.class)
                     .putExtra("flow_type", 22)

@@ -281,6 +281,10 @@ public abstract class BaseFragment extends Fragment implements CallbackHelper.Ca
         }
     }
 
+    protected void onClose() {
+        goBack();
+    }
+
     protected MainDialog getParentDialog() {
         return parentDialog;
     }

@@ -204,14 +204,14 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
     };
 
     /**
-     * Selects the row after the first post flagged hasNewReply. For example, a flag at index 2
+     * Selects the row after the first post flagged hasNotRead. For example, a flag at index 2
      * selects row 3. With no flag, lastRead stays 0 and nothing is selected or refreshed.
      */
     private void scrollToLatestReply(final FeedbackReplyAdapter adapter, FeedbackThread thread) {
         int lastRead = 0;
         if (thread.posts != null) {
             for (int i = 0; i < thread.posts.size(); i++) {
-                if (thread.posts.get(i).hasNewReply) {
+                if (thread.posts.get(i).hasNotRead) {
                     lastRead = i + 1;
                     break;
                 }
@@ -299,7 +299,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
         } else if (v == leaveMessageView) {
             Bundle bundles = new Bundle();
             bundles.putLong("key_feedback_id", feedbackId);
-            OperationDispatch.showFeedbackLeaveMessage(getActivity(), bundles, refreshTask);
+            OperationDispatch.Operations.showFeedbackLeaveMessage(getActivity(), bundles, refreshTask);
         }
     }
 

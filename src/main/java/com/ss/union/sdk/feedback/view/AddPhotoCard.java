@@ -142,16 +142,16 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
             args.showDelete = true;
             Activity activity = ActivityUtils.getActivity(getContext());
             if (activity != null) {
-                OperationDispatch.Operations.openPictureWall(activity, args, AddPhotoCard.this);
+                OperationDispatch.Operations.showPictureWall(activity, args, AddPhotoCard.this);
             }
         } else {
             // An empty slot opens the picker, and the chosen picture is loaded into this same
             // slot.
             Activity activity = ActivityUtils.getActivity(getContext());
-            OperationDispatch.Operations.openPicturePicker(activity, new PicturePickCallback() {
+            OperationDispatch.Operations.showPicturePicker(activity, new PicturePickCallback() {
                 @Override
-                public void onSystemPick() {
-                    getCommonLoader(info).pickFromSystem();
+                public void onPickFromAlbum() {
+                    getCommonLoader(info).openGallery();
                 }
 
                 @Override

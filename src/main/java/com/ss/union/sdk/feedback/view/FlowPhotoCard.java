@@ -109,12 +109,12 @@ public class FlowPhotoCard extends AddPhotoCard {
      */
     private void jumpToDetail(int position) {
         PictureWallArgs args = new PictureWallArgs();
-        args.paths = mPaths;
-        args.position = position;
-        args.deletable = false;
+        args.picturePaths = mPaths;
+        args.initPosition = position;
+        args.showDelete = false;
         Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
-            OperationDispatch.Operations.openPictureWall(activity, args, this);
+            OperationDispatch.Operations.showPictureWall(activity, args, this);
         }
     }
 }

@@ -135,7 +135,7 @@ public class AppUtil {
                              boolean noAd, String categoryName,
                              List<RequestParam> tracks, boolean needLayout) {
     return openUrl(url, onlyOnceId, context, noAd, categoryName, tracks,
-        true, true, false);
+        needLayout, true, false);
   }
 
   /**

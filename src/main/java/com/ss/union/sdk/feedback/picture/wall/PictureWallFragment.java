@@ -154,11 +154,11 @@ public class PictureWallFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        viewPager = (ViewPager) findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
-        indicatorBar = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_indicator_bar"));
-        backButton = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_back"));
-        deleteButton = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_delete"));
-        indicatorText = (TextView) findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
+        viewPager = (ViewPager) findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
+        indicatorBar = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_indicator_bar"));
+        backButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_back"));
+        deleteButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_delete"));
+        indicatorText = (TextView) findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
         adapter = new PictureAdapter(picturePaths);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -296,6 +296,15 @@ public class PictureWallFragment extends BaseFragment {
 
     @Override
     public void handleMsg(Message msg) {
+    }
+
+    private void finishWall() {
+        dismissParent();
+    }
+
+    private void setupStatusBar(ViewGroup bar) {
+        applyTopPadding(bar);
+        if (statusColor != null) bar.setBackgroundColor(statusColor);
     }
 
     /**

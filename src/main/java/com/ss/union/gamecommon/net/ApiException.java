@@ -1,0 +1,14 @@
+package com.ss.union.gamecommon.net;
+
+public class ApiException extends Exception {
+    private final int errorCode;
+
+    public ApiException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

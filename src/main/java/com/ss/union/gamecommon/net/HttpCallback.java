@@ -1,0 +1,7 @@
+package com.ss.union.gamecommon.net;
+
+public interface HttpCallback {
+    void onResponse(String body);
+
+    void onFailure(HttpError error);
+}

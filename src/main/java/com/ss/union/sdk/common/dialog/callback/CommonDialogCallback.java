@@ -1,0 +1,7 @@
+package com.ss.union.sdk.common.dialog.callback;
+
+public interface CommonDialogCallback {
+    void onEnhanceClick();
+
+    void onWeaknessClick();
+}

@@ -1,0 +1,4 @@
+package com.ss.union.sdk.push.callback;
+
+public interface IPushService {
+}

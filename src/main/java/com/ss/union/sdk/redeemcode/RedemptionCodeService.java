@@ -1,0 +1,4 @@
+package com.ss.union.sdk.redeemcode;
+
+public interface RedemptionCodeService {
+}

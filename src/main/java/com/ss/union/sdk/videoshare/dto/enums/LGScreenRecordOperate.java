@@ -1,0 +1,5 @@
+package com.ss.union.sdk.videoshare.dto.enums;
+
+public enum LGScreenRecordOperate {
+    START, PAUSE, RESUME, STOP
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the mediation ad SDK's AdError.
+ */
+package com.bytedance.msdk.api;
+
+public class AdError {
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -3,7 +3,10 @@ package stubserver;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** The stand-in server, started in-process once per test JVM on a free port of localhost. */
+/**
+ * The stand-in server, started in-process once per test JVM on the port the app is configured
+ * with (its LG API urls are built once from lg_api_port).
+ */
 public final class TestServer {
 
     private static StandInServer server;
@@ -11,7 +14,7 @@ public final class TestServer {
     public static synchronized StandInServer get() {
         if (server == null) {
             try {
-                server = StandInServer.create(0);
+                server = StandInServer.create(StandInServer.DEFAULT_PORT);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

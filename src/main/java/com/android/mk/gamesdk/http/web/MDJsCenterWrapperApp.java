@@ -28,6 +28,7 @@ public class MDJsCenterWrapperApp extends MDJsWrapper {
      */
     @JavascriptInterface
     public void closeWindow(int value) {
+        _ctx.runOnUiThread(new Runnable() { @Override public void run() { // JS calls arrive on the JavaBridge thread
         if (MKCommplatform.getInstance(MKGameSdkApplication.getApplication()).getIsLoginGoRealNameVerify() && !MKCommplatform.getInstance(MKGameSdkApplication.getApplication()).getIsRealNameVerify()) {
             MKUserInfo mkUserInfo = MKCommplatform.getInstance(MKGameSdkApplication.getApplication().getApplicationContext()).getUserInfo();
             if (MKCommplatform.getInstance(MKGameSdkApplication.getApplication().getApplicationContext()).getIsSwitchAccountLogin()) {
@@ -47,6 +48,7 @@ public class MDJsCenterWrapperApp extends MDJsWrapper {
             MDActivityManager.getAppManager().finishAllActivity();
         }
         _ctx.onBackPressed();
+        }});
     }
 
     /**
@@ -54,9 +56,11 @@ public class MDJsCenterWrapperApp extends MDJsWrapper {
      */
     @JavascriptInterface
     public void goFirstPage() {
+        _ctx.runOnUiThread(new Runnable() { @Override public void run() {
         while (_webView.canGoBack()) {
             _webView.goBack();
         }
+        }});
 
     }
 

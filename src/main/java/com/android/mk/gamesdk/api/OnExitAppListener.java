@@ -1,0 +1,6 @@
+package com.android.mk.gamesdk.api;
+
+public interface OnExitAppListener {
+
+    void exitAppCallBack();
+}

@@ -1,0 +1,8 @@
+package com.u8.sdk.ad;
+
+public interface CustomerSystemUnReadMessageListener {
+
+    void unReadMessageCount(int count);
+
+    void customerSystemUnReadMessageFail(int code, String msg);
+}

@@ -28,6 +28,9 @@ import com.android.mk.gamesdk.ui.MKUserRealInfoWeb;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class MKCommplatform {
 
     private static final String TAG = "MKCommplatform";
@@ -60,6 +63,9 @@ public class MKCommplatform {
     private MKOrderInfo orderInfo;
     private OnPayDoneListener payDoneListener;
     private int payResult = 3;
+
+    /** Test-facing: the game screen's lifecycle calls received, "resume" / "pause", in order. */
+    public final List<String> lifecycle = new CopyOnWriteArrayList<String>();
 
     /** One instance per process; keeps the application context. */
     public static synchronized MKCommplatform getInstance(Context context) {
@@ -99,9 +105,11 @@ public class MKCommplatform {
     }
 
     public void onResume() {
+        lifecycle.add("resume");
     }
 
     public void onPause() {
+        lifecycle.add("pause");
     }
 
     public void goU8Login(Activity activity) {

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.mk.gamesdk.MKCommplatform;
-import com.android.mk.gamesdk.MKGameSdkApplication;
 import com.android.mk.gamesdk.api.OnExitAppListener;
 import com.android.mk.gamesdk.api.OnLoginListener;
 import com.android.mk.gamesdk.entity.MKUserInfo;
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J14: the anti-addiction tip screen, started with its extras as the MK flow starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MKGameSdkApplication.class)
 public class MKFcmTipActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,13 +1,18 @@
 package com.ss.union.game.sdk;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import com.netease.nis.bugrpt.CrashHandler;
 import com.ss.union.gamecommon.LGConfig;
 import com.ss.union.login.sdk.callback.LGPrivacyPolicyCallback;
 import com.ss.union.sdk.base.ApplicationContext;
 import com.ss.union.sdk.base.ui.DanjuanVirtualChecker;
 import com.ss.union.sdk.base.ui.MainThreadExecutor;
 import com.ss.union.sdk.debug.DebugConfig;
+import com.ss.union.sdk.init.InitActivity;
+
+import java.util.List;
 
 // Init waits for privacy consent on a first run (SharedPreferences lg_sdk_init / privacy_agreed).
 public class SdkInitManager {
@@ -34,11 +39,15 @@ public class SdkInitManager {
         initialized = true;
         ApplicationContext.setContext(context);
         this.context = ApplicationContext.getContext();
-        // TODO(B): crash reporting start (CrashHandler.getInstance().init(context)) once the crash SDK is on main
+        CrashHandler.getInstance().init(context);
         GameSdkConfig.getInstance().setConfig(config);
         DebugConfig.debugEnabled = config.isDebug();
         DanjuanVirtualChecker.checkVirtualMachine(context);
-        // TODO(B): consent stored -> complete(); else InitActivity.startPrivacyPolicy(context)
+        if (preferences().getBoolean("privacy_agreed", false)) {
+            complete();
+        } else {
+            InitActivity.startPrivacyPolicy(context);
+        }
     }
 
     public void setPrivacyPolicyCallback(LGPrivacyPolicyCallback callback) {
@@ -46,8 +55,16 @@ public class SdkInitManager {
     }
 
     public void onPrivacyAgreed() {
-        // TODO(B): store consent; permissions from privacyPolicyCallback.onUserAgree() (non-empty) ->
-        // InitActivity.startPermissionRequest(context, true, ...); then complete()
+        preferences().edit().putBoolean("privacy_agreed", true).apply();
+        List<String> permissions = privacyPolicyCallback == null ? null : privacyPolicyCallback.onUserAgree();
+        if (permissions != null && !permissions.isEmpty()) {
+            InitActivity.startPermissionRequest(context, true, permissions.toArray(new String[0]));
+        }
+        complete();
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences("lg_sdk_init", Context.MODE_PRIVATE);
     }
 
     private void complete() {

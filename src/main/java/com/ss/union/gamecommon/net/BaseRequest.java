@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ss.union.gamecommon.net.callback.RequestCallback;
 import com.ss.union.gamecommon.net.model.BaseResult;
 import com.ss.union.gamecommon.net.model.RequestParams;
+import com.ss.union.sdk.base.ui.MainThreadExecutor;
 
 import org.json.JSONObject;
 
@@ -34,8 +35,44 @@ public abstract class BaseRequest {
 
     public abstract void deliverResult(BaseResult result);
 
+    // HttpClient answers on its worker thread, where the hooks run; the result goes out on the main thread.
     public void start() {
-        // TODO(B): worker thread: HttpClient.request(params.getUrl(), params.getParams(), ...), hooks,
-        // failed verify / transport error -> result.setSuccess(false); main thread: deliverResult, callback.onResult
+        HttpClient.getInstance().request(params.getUrl(), params.getParams(), new HttpCallback() {
+            @Override
+            public void onResponse(String body) {
+                result = createResult();
+                try {
+                    JSONObject response = new JSONObject(body);
+                    JSONObject data = response.optJSONObject("data");
+                    if ("success".equals(response.optString("message"))) {
+                        parseSuccess(response, data);
+                        result.setSuccess(verifyResponse(data, result));
+                    } else {
+                        parseError(response, data);
+                    }
+                } catch (Exception e) {
+                    result.setSuccess(false);
+                }
+                finish(result);
+            }
+
+            @Override
+            public void onFailure(HttpError error) {
+                result = createResult();
+                finish(result);
+            }
+        });
+    }
+
+    private void finish(final BaseResult result) {
+        MainThreadExecutor.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                deliverResult(result);
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
     }
 }

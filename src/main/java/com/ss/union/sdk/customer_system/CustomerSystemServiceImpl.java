@@ -1,13 +1,20 @@
 package com.ss.union.sdk.customer_system;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ss.union.game.sdk.LGSDK;
+import com.ss.union.login.sdk.callback.LGSimpleHttpRequestCallback;
 import com.ss.union.sdk.base.dispatch.OperationDispatch;
+import com.ss.union.sdk.feedback.bean.LGFeedbackStatus;
+import com.ss.union.sdk.feedback.request.FeedbackHttpApi;
 
 public class CustomerSystemServiceImpl implements ICustomerSystemService {
     private static final CustomerSystemServiceImpl INSTANCE = new CustomerSystemServiceImpl();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private long intervalSeconds = 180;
+    private Runnable poll;
 
     private CustomerSystemServiceImpl() {
     }
@@ -43,8 +50,31 @@ public class CustomerSystemServiceImpl implements ICustomerSystemService {
     }
 
     @Override
-    public void startPollingUnreadMessageCount(FindUnReadMessageCountCallback callback) {
-        // TODO(B): null ignored; cancel earlier poll; poll now and every intervalSeconds on a main-looper Handler:
-        // new FeedbackHttpApi().getFeedbackStatus -> onUnreadMessageResult(getUnreadReplyCount()) / onFail
+    // Polls now and then every interval on the main looper, after errors too; a new start replaces the old poll.
+    public void startPollingUnreadMessageCount(final FindUnReadMessageCountCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (poll != null) {
+            handler.removeCallbacks(poll);
+        }
+        poll = new Runnable() {
+            @Override
+            public void run() {
+                new FeedbackHttpApi().getFeedbackStatus(new LGSimpleHttpRequestCallback<LGFeedbackStatus>() {
+                    @Override
+                    public void onSuccess(LGFeedbackStatus status) {
+                        callback.onUnreadMessageResult(status.getUnreadReplyCount());
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        callback.onFail(code, message);
+                    }
+                });
+                handler.postDelayed(this, intervalSeconds * 1000);
+            }
+        };
+        handler.post(poll);
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.ss.union.sdk.client.DouYinShareClient;
+import com.ss.union.sdk.client.ScreenRecorderClient;
 import com.ss.union.sdk.videoshare.callback.LGDouYinShareCallback;
 import com.ss.union.sdk.videoshare.callback.LGScreenRecordCallback;
 import com.ss.union.sdk.videoshare.dto.LGDouYinShareDTO;
@@ -17,6 +19,10 @@ import java.io.File;
 
 public class VideoShareManager {
     private static final VideoShareManager INSTANCE = new VideoShareManager();
+
+    private enum RecordState { IDLE, RECORDING, PAUSED }
+
+    private RecordState recordState = RecordState.IDLE;
 
     private VideoShareManager() {
     }
@@ -71,7 +77,60 @@ public class VideoShareManager {
         callback.onFail(result);
     }
 
-    public void screenRecordOperate(Activity activity, LGScreenRecordOperate operate, LGScreenRecordCallback callback) {
-        // TODO(B): IDLE / RECORDING / PAUSED state machine over ScreenRecorderClient (codes -1..-4, onSuc errNo 0)
+    // START from IDLE, PAUSE from RECORDING, RESUME from PAUSED, STOP from RECORDING or PAUSED;
+    // any other order fails with -3. A null callback is tolerated.
+    public synchronized void screenRecordOperate(Activity activity, LGScreenRecordOperate operate, LGScreenRecordCallback callback) {
+        String dir = LGDouYinShareDTO.getShareFilePath();
+        if (operate == LGScreenRecordOperate.START) {
+            if (checkSupScreenRecord().getErrNo() != 0) {
+                recordFailed(callback, -1, "当前设备不支持录屏");
+                return;
+            } else if (TextUtils.isEmpty(dir)) {
+                recordFailed(callback, -2, "sd卡未挂载");
+                return;
+            } else if (activity == null) {
+                recordFailed(callback, -4, "activity不能为空");
+                return;
+            }
+        }
+        RecordState from = operate == LGScreenRecordOperate.START ? RecordState.IDLE
+                : operate == LGScreenRecordOperate.RESUME ? RecordState.PAUSED : RecordState.RECORDING;
+        if (recordState != from && !(operate == LGScreenRecordOperate.STOP && recordState == RecordState.PAUSED)) {
+            recordFailed(callback, -3, "当前状态不能执行该操作");
+            return;
+        }
+        ScreenRecorderClient recorder = ScreenRecorderClient.getInstance();
+        LGScreenRecordResult result = new LGScreenRecordResult();
+        switch (operate) {
+            case START:
+                recorder.start(activity, dir + "/record_" + System.currentTimeMillis() + ".mp4");
+                recordState = RecordState.RECORDING;
+                break;
+            case PAUSE:
+                recorder.pause();
+                recordState = RecordState.PAUSED;
+                break;
+            case RESUME:
+                recorder.resume();
+                recordState = RecordState.RECORDING;
+                break;
+            default:
+                result.recordFilePath = recorder.stop();
+                recordState = RecordState.IDLE;
+                break;
+        }
+        result.setErrno(0);
+        if (callback != null) {
+            callback.onSuc(result);
+        }
+    }
+
+    private void recordFailed(LGScreenRecordCallback callback, int errNo, String errMsg) {
+        if (callback != null) {
+            LGScreenRecordResult result = new LGScreenRecordResult();
+            result.setErrno(errNo);
+            result.setErrMsg(errMsg);
+            callback.onFail(result);
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -24,11 +25,15 @@ public final class StandInServer {
     /** Crash SDK uploads (POST /bugrpt/upload; GET lists them). */
     public final CrashUploads crashUploads;
 
+    /** LG redeem codes (POST /redeemcode/verify, /redeemcode/submit). */
+    public final RedeemCodes redeemCodes;
+
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // contexts: one serve(path, handler) line per wire format
         crashUploads = serve("/bugrpt/upload", new CrashUploads());
+        redeemCodes = serve("/redeemcode", new RedeemCodes(Paths.get("stubs/stubserver/redeem_codes.txt")));
     }
 
     /** Binds localhost:port (0 = any free port) with every context, and starts serving. */

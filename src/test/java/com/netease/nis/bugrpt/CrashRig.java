@@ -40,7 +40,7 @@ public final class CrashRig {
     }
 
     /** Undoes an earlier init (in this JVM), so the next init runs in full. */
-    static void forgetInit() throws Exception {
+    public static void forgetInit() throws Exception {
         CrashHandler handler = CrashHandler.getInstance();
         Field context = CrashHandler.class.getDeclaredField("context");
         context.setAccessible(true);

@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 
 import com.ss.union.gamecommon.LGConfig;
@@ -33,6 +35,9 @@ public final class LGRig {
         LGSDK.init(app, config());
         SdkInitManager.getInstance().onPrivacyAgreed();
         ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drops the privacy screen's start: a test reads only the starts it makes
+        }
         return app;
     }
 

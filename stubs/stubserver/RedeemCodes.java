@@ -68,10 +68,6 @@ public final class RedeemCodes implements HttpHandler {
         }
     }
 
-    public synchronized boolean isUsed(String code) {
-        return used.contains(code);
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {

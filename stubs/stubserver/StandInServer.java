@@ -24,11 +24,15 @@ public final class StandInServer {
     /** Crash SDK uploads (POST /bugrpt/upload; GET lists them). */
     public final CrashUploads crashUploads;
 
+    /** LG SDK feedback API (POST /feedback/thread/*, /feedback/image/upload, /feedback/status; GET /feedback/image/n). */
+    public final FeedbackServer feedback;
+
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // contexts: one serve(path, handler) line per wire format
         crashUploads = serve("/bugrpt/upload", new CrashUploads());
+        feedback = serve("/feedback/", new FeedbackServer());
     }
 
     /** Binds localhost:port (0 = any free port) with every context, and starts serving. */

@@ -1,6 +1,10 @@
 package com.ss.union.gamecommon.roundedimageview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -10,6 +14,9 @@ public class RoundedImageView extends ImageView {
     private float borderWidth;
     private float cornerRadius;
     private boolean mutateBackground;
+    private final Path clipPath = new Path();
+    private final RectF rect = new RectF();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -21,6 +28,7 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        borderPaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setBorderColor(int color) {
@@ -43,5 +51,42 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    // TODO(C): onDraw clipping the drawable (and the background when mutateBackground) to cornerRadius, border stroke
+    // The background is drawn by draw() before onDraw(), so it is clipped here when mutated.
+    @Override
+    public void draw(Canvas canvas) {
+        if (mutateBackground && cornerRadius > 0) {
+            int save = canvas.save();
+            canvas.clipPath(roundedPath());
+            super.draw(canvas);
+            canvas.restoreToCount(save);
+        } else {
+            super.draw(canvas);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (cornerRadius > 0) {
+            int save = canvas.save();
+            canvas.clipPath(roundedPath());
+            super.onDraw(canvas);
+            canvas.restoreToCount(save);
+        } else {
+            super.onDraw(canvas);
+        }
+        if (borderWidth > 0) {
+            borderPaint.setColor(borderColor);
+            borderPaint.setStrokeWidth(borderWidth);
+            float half = borderWidth / 2f;
+            rect.set(half, half, getWidth() - half, getHeight() - half);
+            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, borderPaint);
+        }
+    }
+
+    private Path roundedPath() {
+        clipPath.reset();
+        rect.set(0, 0, getWidth(), getHeight());
+        clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+        return clipPath;
+    }
 }

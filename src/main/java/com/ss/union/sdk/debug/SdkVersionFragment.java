@@ -1,6 +1,10 @@
 package com.ss.union.sdk.debug;
 
 import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ss.union.game.sdk.LGSDK;
 
 import com.ss.union.sdk.base.dialog.BaseFragment;
 
@@ -15,13 +19,20 @@ public class SdkVersionFragment extends BaseFragment {
         return getResourceId("lg_fragment_sdk_version");
     }
 
-    // TODO(C): text "SDK版本: " + LGSDK.getSDKVersion(), close -> dismissParent
     @Override
     protected void initViews() {
+        TextView versionText = findViewByName("lg_sdk_version_text");
+        versionText.setText("SDK版本: " + LGSDK.getSDKVersion());
     }
 
     @Override
     protected void initListeners() {
+        findViewByName("lg_sdk_version_close").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissParent();
+            }
+        });
     }
 
     @Override

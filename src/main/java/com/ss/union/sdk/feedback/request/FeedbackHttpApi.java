@@ -197,6 +197,41 @@ public class FeedbackHttpApi extends BaseRequest implements FeedbackRecordApi {
         }
     }
 
+    public void submitFeedback(String feedbackType, String content, String[] imageUrls, final LGSimpleHttpRequestCallback<Boolean> callback) {
+        if (checkPreconditions(callback)) return;
+
+        List<RequestParam> params = buildCommonParams();
+        params.add(new RequestParam("feedback_type_name", feedbackType));
+        params.add(new RequestParam("content", content));
+        if (imageUrls != null) {
+            params.add(new RequestParam("images", joinImages(imageUrls)));
+        }
+
+        try {
+            HttpClient.getInstance().request(ApiUrls.FEEDBACK_SUBMIT, params, new HttpCallback() {
+
+                @Override
+                public void onResponse(final String response) {
+                    MainThreadExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (parseResult(response, callback)) {
+                                callback.onSuccess(true);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(HttpError error) {
+                    notifyError(error, callback);
+                }
+            });
+        } catch (Exception e) {
+            callback.onError(-202, e.getMessage());
+        }
+    }
+
     public void uploadImages(File[] images, final LGSimpleHttpRequestCallback<List<FeedbackImage>> callback) {
         if (checkPreconditions(callback)) return;
 

@@ -25,6 +25,8 @@ public final class StandInServer {
     /** Crash SDK uploads (POST /bugrpt/upload; GET lists them). */
     public final CrashUploads crashUploads;
 
+    /** LG SDK feedback API (POST /feedback/thread/*, /feedback/image/upload, /feedback/status; GET /feedback/image/n). */
+    public final FeedbackServer feedback;
     /** LG redeem codes (POST /redeemcode/verify, /redeemcode/submit). */
     public final RedeemCodes redeemCodes;
 
@@ -33,6 +35,7 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // contexts: one serve(path, handler) line per wire format
         crashUploads = serve("/bugrpt/upload", new CrashUploads());
+        feedback = serve("/feedback/", new FeedbackServer());
         redeemCodes = serve("/redeemcode", new RedeemCodes(Paths.get("stubs/stubserver/redeem_codes.txt")));
     }
 

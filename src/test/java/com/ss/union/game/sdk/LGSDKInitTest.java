@@ -66,7 +66,9 @@ public class LGSDKInitTest {
         assertFalse(LGSDK.isSdkInitSuccess());
         assertTrue(calls.isEmpty());
 
-        SdkInitManager.getInstance().onPrivacyAgreed(); // the privacy screen's agree
+        InitActivity screen = Robolectric.buildActivity(InitActivity.class, privacy).setup().get();
+        LGScreenRig.tap(screen.findViewById(LGScreenRig.id("lg_privacy_policy_agree")));
+        assertTrue(screen.isFinishing());
         Intent permissions = shadowOf(app).getNextStartedActivity();
         assertEquals(22, permissions.getIntExtra("flow_type", -1));
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},

@@ -2,12 +2,18 @@ package com.pelvovex.gamelibrary;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.android.mk.gamesdk.MKCommplatform;
 import com.android.mk.gamesdk.ui.MKUserRealInfoWeb;
+import com.ss.union.game.sdk.LGRig;
+import com.ss.union.login.sdk.model.User;
+import com.ss.union.sdk.client.LGAccountClient;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +26,64 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6–J8: MK channel login, real-name verification, purchase; the pay result mapping. */
+/** J5–J8: LG and MK channel login, real-name verification, purchase; login-type and pay result mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     private static final String ORDER = "{\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"price\":6,\"extension\":\"ext1\"}";
+
+    @Test
+    public void lgLoginBindAndSwitchReachUnity() throws Exception {
+        LGRig.reset(); // LG not initialised yet
+        GameRig game = GameRig.start();
+        game.helper.djAccountLogin();
+        assertEquals(asList("OnAccountLoginFail SDK还未初始化完成"), game.sent());
+        GameRig.agreePrivacy();
+        LGAccountClient.getInstance().setAccount(null); // the service's guest
+        game.helper.djAccountLogin();
+        assertTrue(game.helper.isVisitor());
+        game.helper.bindVistorAccount();
+        assertFalse(game.helper.isVisitor());
+        LGAccountClient.getInstance().setAccount(user("dy_7", "DOUYIN_AUTH"));
+        try {
+            game.helper.switchAccount();
+        } finally {
+            LGAccountClient.getInstance().setAccount(null);
+        }
+        assertEquals(asList(
+                "OnAccountLoginSuccess {\"account\":\"guest_1\",\"mobile\":\"\",\"login_type\":1,\"isRealNameVaild\":false,\"isAdult\":false}",
+                "onAccountBindSuccess {\"account\":\"guest_1\",\"mobile\":\"\",\"login_type\":4,\"isRealNameVaild\":false,\"isAdult\":false}",
+                "onAccountSwitchSuccess {\"account\":\"dy_7\",\"mobile\":\"13800000000\",\"login_type\":3,\"isRealNameVaild\":true,\"isAdult\":true}"),
+                game.sent());
+    }
+
+    @Test
+    public void lgLoginTypesMapToNumbers() throws Exception {
+        GameRig game = GameRig.start();
+        GameRig.agreePrivacy();
+        String[] types = {"GUEST", "TOUTIAO_AUTH", "DOUYIN_AUTH", "MOBILE_PHONE", "APP_CLOUD_MOBILE", "WECHAT"};
+        int[] numbers = {1, 2, 3, 4, 5, 1};
+        try {
+            for (int i = 0; i < types.length; i++) {
+                LGAccountClient.getInstance().setAccount(user("u" + i, types[i]));
+                game.helper.djAccountLogin();
+                String sent = game.sent().get(0);
+                assertEquals(numbers[i], new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getInt("login_type"));
+            }
+        } finally {
+            LGAccountClient.getInstance().setAccount(null);
+        }
+    }
+
+    private static User user(String openId, String loginType) {
+        User user = new User();
+        user.open_id = openId;
+        user.mobile = "13800000000";
+        user.login_type = loginType;
+        user.is_adult = true;
+        user.is_identify_validated = true;
+        return user;
+    }
 
     @Test
     public void channelLoginReachesUnityAndAnEmptyAccountFails() {

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.android.mk.gamesdk.MKCommplatform;
 import com.android.mk.gamesdk.http.web.MDJsCenterWrapperApp;
 import com.android.mk.gamesdk.ui.MKUserRealInfoWeb;
+import com.ss.union.game.sdk.LGSDK;
+import com.ss.union.game.sdk.SdkInitManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
@@ -59,6 +61,14 @@ final class GameRig {
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** LG init completes as on a first run once the player agrees on the privacy screen. */
+    static void agreePrivacy() {
+        if (!LGSDK.isSdkInitSuccess()) {
+            SdkInitManager.getInstance().onPrivacyAgreed();
+            ShadowLooper.idleMainLooper();
         }
     }
 

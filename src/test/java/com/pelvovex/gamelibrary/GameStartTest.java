@@ -2,6 +2,8 @@ package com.pelvovex.gamelibrary;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,22 +16,52 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.android.mk.gamesdk.MKCommplatform;
+import com.android.mk.gamesdk.MKGameSdkApplication;
 import com.bytedance.applog.AppLog;
+import com.ss.union.game.sdk.LGRig;
+import com.ss.union.game.sdk.LGSDK;
+import com.ss.union.gamecommon.app.AppActivityManager;
+import com.ss.union.sdk.init.InitActivity;
+import com.u8.sdk.U8Application;
 import com.u8.sdk.U8SDK;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J2–J4: the game screen's start, its lifecycle and the back-url deep link. */
+/** J1–J4: the app's start, the game screen's start, its lifecycle and the back-url deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void appStartLoadsTheParamsAndCompletesLgInitOnConsent() throws Exception {
+        // a new process: an earlier test of this JVM started LG and left its screens
+        LGRig.reset();
+        LGRig.set(AppActivityManager.class, AppActivityManager.getInstance(), "top", null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only the starts of this app count
+        }
+        U8Application started = new U8Application();
+        started.attachBaseContext(app.getBaseContext());
+        started.onCreate();
+        assertSame(started, MKGameSdkApplication.getApplication());
+        assertEquals("com.u8.sdk.MKTTUser", U8SDK.getInstance().getSDKParams().getString("U8_USER_PLUGIN"));
+        assertFalse(LGSDK.isSdkInitSuccess());
+
+        InitActivity privacy = Robolectric.buildActivity(InitActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        privacy.findViewById(R.id.lg_privacy_policy_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LGSDK.isSdkInitSuccess());
+        assertTrue(privacy.isFinishing());
+    }
 
     @Test
     public void gameScreenStartJoinsTheChannelPlugin() {

@@ -23,6 +23,7 @@ import stubserver.TestServer;
  * U8Application and launches GameActivity with the stand-in server running; then this plays
  * Unity's part: it calls the PlatformHelper methods listed in -Dcalls ("name(args);name;…", one
  * argument taken whole, several split at ",") and prints each Unity message, toast and dialog.
+ * The step "agreePrivacy" is the player's consent on the LG privacy screen that a first run shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -40,7 +41,12 @@ public class StartGame {
                 continue;
             }
             System.out.println("> " + call.trim());
-            Object result = invoke(game.helper, call.trim());
+            Object result = null;
+            if (call.trim().equals("agreePrivacy")) {
+                GameRig.agreePrivacy(); // the player agrees on the LG privacy screen of a first run
+            } else {
+                result = invoke(game.helper, call.trim());
+            }
             if (result != null) {
                 System.out.println("  returned " + result);
             }

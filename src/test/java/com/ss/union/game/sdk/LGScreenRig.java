@@ -50,9 +50,12 @@ public final class LGScreenRig {
     public static Application ready() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContext.setContext(app);
-        Field registered = AppActivityManager.class.getDeclaredField("registered");
-        registered.setAccessible(true);
-        registered.set(AppActivityManager.getInstance(), false); // re-register on this Application
+        AppActivityManager manager = AppActivityManager.getInstance();
+        for (String name : new String[]{"registered", "top"}) { // forget the last test's Application
+            Field field = AppActivityManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, name.equals("top") ? null : Boolean.FALSE);
+        }
         AppActivityManager.getInstance();
         if (GameSdkConfig.getInstance().getAppId().isEmpty()) {
             GameSdkConfig.getInstance().setConfig(new LGConfig.Builder().appID("lg_test_app").build());

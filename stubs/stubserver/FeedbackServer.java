@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,6 +73,10 @@ public final class FeedbackServer implements HttpHandler {
             this.notRead = notRead;
         }
     }
+
+    private static final List<String> PATHS = Arrays.asList("/feedback/thread/list", "/feedback/thread/detail",
+            "/feedback/thread/helpful", "/feedback/thread/reply", "/feedback/thread/create",
+            "/feedback/image/upload", "/feedback/status");
 
     private final Map<Long, Feedback> threads = new LinkedHashMap<>();
     private final List<byte[]> imageData = new ArrayList<>();
@@ -131,13 +136,8 @@ public final class FeedbackServer implements HttpHandler {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
-            String answer;
-            if (isEmpty(params.get("app_id"))) {
-                answer = error("invalid app_id");
-            } else {
-                String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
-                answer = answer(path, params, files, base);
-            }
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String answer = answer(path, params, files, base);
             if (answer == null) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
@@ -149,6 +149,12 @@ public final class FeedbackServer implements HttpHandler {
     }
 
     private synchronized String answer(String path, Map<String, String> params, List<Part> files, String base) {
+        if (!PATHS.contains(path)) {
+            return null;
+        }
+        if (isEmpty(params.get("app_id"))) {
+            return error("invalid app_id");
+        }
         String openId = params.get("open_id") == null ? "" : params.get("open_id");
         switch (path) {
             case "/feedback/thread/list": {

@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -141,5 +143,15 @@ public class LGUserFeedbackFragmentTest {
         assertEquals(1, created.images.size());
         assertTrue(created.images.get(0).startsWith("http://localhost:18090/feedback/image/"));
         assertEquals(1, slots.getChildCount()); // the form was cleared
+
+        tap(view(page(activity), "lg_view_record")); // the posted picture comes back over HTTP
+        ListView records = view(page(activity), "lg_feedback_record_list");
+        await(() -> records.getChildCount() == 1);
+        tap(records.getChildAt(0));
+        ListView replies = view(page(activity), "user_feedback_detail_list_view");
+        await(() -> replies.getChildCount() == 1);
+        LinearLayout photos = replies.getChildAt(0).findViewById(LGScreenRig.id("lg_feedback_photo_container"));
+        ImageView photo = (ImageView) photos.getChildAt(0);
+        await(() -> photo.getDrawable() != null);
     }
 }

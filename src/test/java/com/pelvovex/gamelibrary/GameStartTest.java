@@ -20,7 +20,6 @@ import com.android.mk.gamesdk.MKGameSdkApplication;
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.LGRig;
 import com.ss.union.game.sdk.LGSDK;
-import com.ss.union.gamecommon.app.AppActivityManager;
 import com.ss.union.sdk.init.InitActivity;
 import com.u8.sdk.U8Application;
 import com.u8.sdk.U8SDK;
@@ -45,7 +44,6 @@ public class GameStartTest {
     public void appStartLoadsTheParamsAndCompletesLgInitOnConsent() throws Exception {
         // a new process: an earlier test of this JVM started LG and left its screens
         LGRig.reset();
-        LGRig.set(AppActivityManager.class, AppActivityManager.getInstance(), "top", null);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // only the starts of this app count
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.gamecommon.app.AppActivityManager;
 import com.ss.union.sdk.article.base.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ public final class LGRig {
         LGSDK.setGlobalLoginCallback(null);
         LGSDK.setPrivacyPolicyCallback(null);
         UserManager.getInstance().setUser(null);
+        set(AppActivityManager.class, AppActivityManager.getInstance(), "top", null);
     }
 
     public static Application init() throws Exception {

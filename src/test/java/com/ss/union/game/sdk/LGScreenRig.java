@@ -50,6 +50,7 @@ public final class LGScreenRig {
     public static Application ready() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContext.setContext(app);
+        LGRig.set(SdkInitManager.class, SdkInitManager.getInstance(), "context", app);
         AppActivityManager manager = AppActivityManager.getInstance();
         for (String name : new String[]{"registered", "top"}) { // forget the last test's Application
             Field field = AppActivityManager.class.getDeclaredField(name);

@@ -1,7 +1,6 @@
 package com.ss.union.sdk.init.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,7 +12,7 @@ import com.ss.union.game.sdk.SdkInitManager;
 import com.ss.union.gamecommon.util.ResourceManager;
 import com.ss.union.login.sdk.navigation.LoginNavigator;
 
-// First-run privacy consent: agree stores it and hands it to SDK init; disagree leaves.
+// First-run privacy consent: agree hands it to SDK init (which stores it); disagree leaves.
 public class PrivacyPolicyFragment extends Fragment {
 
     @Nullable
@@ -28,8 +27,6 @@ public class PrivacyPolicyFragment extends Fragment {
                 if (activity == null) {
                     return;
                 }
-                activity.getSharedPreferences("lg_sdk_init", Context.MODE_PRIVATE)
-                        .edit().putBoolean("privacy_agreed", true).apply();
                 SdkInitManager.getInstance().onPrivacyAgreed();
                 activity.finish();
             }

@@ -10,15 +10,11 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -53,83 +49,37 @@ public final class CrashUploads implements HttpHandler {
             if ("GET".equals(exchange.getRequestMethod())) {
                 StringBuilder json = new StringBuilder("[");
                 for (Received r : getReceived()) {
-                    json.append(json.length() > 1 ? "," : "").append("{\"head\":").append(quote(r.head))
-                            .append(",\"data\":").append(quote(r.data)).append(",\"compressed\":")
-                            .append(r.compressed).append(",\"appKey\":").append(quote(r.appKey)).append('}');
+                    json.append(json.length() > 1 ? "," : "").append("{\"head\":").append(StandInServer.quote(r.head))
+                            .append(",\"data\":").append(StandInServer.quote(r.data)).append(",\"compressed\":")
+                            .append(r.compressed).append(",\"appKey\":").append(StandInServer.quote(r.appKey)).append('}');
                 }
-                answer(exchange, 200, json.append(']').toString());
+                StandInServer.sendJson(exchange, 200, json.append(']').toString());
                 return;
             }
             boolean compressed = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
             InputStream in = exchange.getRequestBody();
-            String body = new String(readAll(compressed ? new GZIPInputStream(in) : in), StandardCharsets.UTF_8);
-            Map<String, String> form = parseForm(body);
+            String body = new String((compressed ? new GZIPInputStream(in) : in).readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> form = StandInServer.parseForm(body);
             String query = exchange.getRequestURI().getRawQuery();
-            String appKey = query != null ? parseForm(query).get("appkey") : null;
+            String appKey = query != null ? StandInServer.parseForm(query).get("appkey") : null;
             if (form.get("head") == null) {
-                answer(exchange, 400, "{\"code\":400,\"msg\":\"no head\"}");
+                StandInServer.sendJson(exchange, 400, "{\"code\":400,\"msg\":\"no head\"}");
                 return;
             }
             String data = form.get("data");
             synchronized (this) {
                 received.add(new Received(decode(form.get("head")), data != null ? decode(data) : null, compressed, appKey));
             }
-            answer(exchange, 200, "{\"code\":0}");
+            StandInServer.sendJson(exchange, 200, "{\"code\":0}");
         } catch (IllegalArgumentException | IOException e) {
-            answer(exchange, 400, "{\"code\":400,\"msg\":" + quote(String.valueOf(e.getMessage())) + "}");
+            StandInServer.sendJson(exchange, 400, "{\"code\":400,\"msg\":" + StandInServer.quote(String.valueOf(e.getMessage())) + "}");
         } finally {
             exchange.close();
         }
-    }
-
-    private static Map<String, String> parseForm(String text) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 
     private static String decode(String base64) {
         return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static String quote(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder q = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                q.append('\\').append(c);
-            } else if (c < 0x20) {
-                q.append(String.format("\\u%04x", (int) c));
-            } else {
-                q.append(c);
-            }
-        }
-        return q.append('"').toString();
-    }
-
-    private static void answer(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

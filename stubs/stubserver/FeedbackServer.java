@@ -9,11 +9,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,24 +120,24 @@ public final class FeedbackServer implements HttpHandler {
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                StandInServer.send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> params = new HashMap<>();
             List<Part> files = new ArrayList<>();
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
             } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
+                params.putAll(StandInServer.parseForm(new String(body, StandardCharsets.UTF_8)));
             }
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
             String answer = answer(path, params, files, base);
             if (answer == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                StandInServer.send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+                StandInServer.send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             exchange.close();
@@ -165,7 +161,7 @@ public final class FeedbackServer implements HttpHandler {
                     if (list.length() > 0) {
                         list.append(',');
                     }
-                    list.append("{\"id\":").append(t.id).append(",\"title\":").append(quote(t.content))
+                    list.append("{\"id\":").append(t.id).append(",\"title\":").append(StandInServer.quote(t.content))
                             .append(",\"created_at\":\"").append(t.createdAt).append("\",\"has_new_reply\":")
                             .append(t.hasUnread()).append('}');
                 }
@@ -181,14 +177,14 @@ public final class FeedbackServer implements HttpHandler {
                     if (posts.length() > 0) {
                         posts.append(',');
                     }
-                    posts.append("{\"id\":").append(p.id).append(",\"author\":").append(quote(p.author))
-                            .append(",\"author_type\":").append(p.authorType).append(",\"content\":").append(quote(p.content))
+                    posts.append("{\"id\":").append(p.id).append(",\"author\":").append(StandInServer.quote(p.author))
+                            .append(",\"author_type\":").append(p.authorType).append(",\"content\":").append(StandInServer.quote(p.content))
                             .append(",\"created_at\":").append(p.createdAt).append(",\"has_not_read\":").append(p.notRead)
                             .append(",\"images\":").append(images(p.images)).append('}');
                     p.notRead = false;
                 }
-                return success("{\"id\":" + t.id + ",\"feedback_type_name\":" + quote(t.typeName)
-                        + ",\"content\":" + quote(t.content) + ",\"is_helpful\":" + t.helpful
+                return success("{\"id\":" + t.id + ",\"feedback_type_name\":" + StandInServer.quote(t.typeName)
+                        + ",\"content\":" + StandInServer.quote(t.content) + ",\"is_helpful\":" + t.helpful
                         + ",\"created_at\":" + t.createdAt + ",\"images\":" + images(t.images)
                         + ",\"posts\":[" + posts + "]}");
             }
@@ -231,7 +227,7 @@ public final class FeedbackServer implements HttpHandler {
                     if (urls.length() > 0) {
                         urls.append(',');
                     }
-                    urls.append("{\"url\":").append(quote(base + "/feedback/image/" + imageData.size())).append('}');
+                    urls.append("{\"url\":").append(StandInServer.quote(base + "/feedback/image/" + imageData.size())).append('}');
                 }
                 return success("[" + urls + "]");
             }
@@ -278,9 +274,9 @@ public final class FeedbackServer implements HttpHandler {
             }
         }
         if (data == null) {
-            send(exchange, 404, "text/plain", new byte[0]);
+            StandInServer.send(exchange, 404, "text/plain", new byte[0]);
         } else {
-            send(exchange, 200, type, data);
+            StandInServer.send(exchange, 200, type, data);
         }
     }
 
@@ -289,7 +285,7 @@ public final class FeedbackServer implements HttpHandler {
     }
 
     private static String error(String reason) {
-        return "{\"message\":" + quote(reason) + "}";
+        return "{\"message\":" + StandInServer.quote(reason) + "}";
     }
 
     private static String images(List<String> urls) {
@@ -298,7 +294,7 @@ public final class FeedbackServer implements HttpHandler {
             if (out.length() > 1) {
                 out.append(',');
             }
-            out.append("{\"url\":").append(quote(url)).append('}');
+            out.append("{\"url\":").append(StandInServer.quote(url)).append('}');
         }
         return out.append(']').toString();
     }
@@ -315,40 +311,8 @@ public final class FeedbackServer implements HttpHandler {
         return result;
     }
 
-    private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : (text == null ? "" : text).toCharArray()) {
-            switch (c) {
-                case '"': out.append("\\\""); break;
-                case '\\': out.append("\\\\"); break;
-                case '\n': out.append("\\n"); break;
-                case '\r': out.append("\\r"); break;
-                case '\t': out.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-            }
-        }
-        return out.append('"').toString();
-    }
-
     private static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
-    }
-
-    private static void parseForm(String body, Map<String, String> params) throws IOException {
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
     }
 
     /** A file part of a multipart body. */
@@ -416,23 +380,4 @@ public final class FeedbackServer implements HttpHandler {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
 }

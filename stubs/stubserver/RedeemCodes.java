@@ -14,13 +14,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -72,7 +69,7 @@ public final class RedeemCodes implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Map<String, String> form = parseForm(body);
+            Map<String, String> form = StandInServer.parseForm(body);
             String path = exchange.getRequestURI().getPath();
             String json;
             synchronized (this) {
@@ -85,14 +82,14 @@ public final class RedeemCodes implements HttpHandler {
                     json = verified(c, form.get("login_token"));
                 } else if (path.endsWith("/submit")) {
                     used.add(c.code);
-                    json = "{\"message\":\"success\",\"data\":{\"code\":" + quote(c.code) + "}}";
+                    json = "{\"message\":\"success\",\"data\":{\"code\":" + StandInServer.quote(c.code) + "}}";
                 } else {
                     json = error("unknown call");
                 }
             }
-            answer(exchange, json);
+            StandInServer.sendJson(exchange, 200, json);
         } catch (RuntimeException e) {
-            answer(exchange, error(String.valueOf(e.getMessage())));
+            StandInServer.sendJson(exchange, 200, error(String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
         }
@@ -109,8 +106,8 @@ public final class RedeemCodes implements HttpHandler {
             }
             tools.append("count=").append(encode(t[1])).append("&key=").append(encode(t[0]))
                     .append("&name=").append(encode(t[2]));
-            toolsJson.append("{\"key\":").append(quote(t[0])).append(",\"count\":").append(Long.parseLong(t[1]))
-                    .append(",\"name\":").append(quote(t[2])).append('}');
+            toolsJson.append("{\"key\":").append(StandInServer.quote(t[0])).append(",\"count\":").append(Long.parseLong(t[1]))
+                    .append(",\"name\":").append(StandInServer.quote(t[2])).append('}');
         }
         String content = "code=" + encode(c.code) + "&expired_at=" + c.expiredAt
                 + "&redemption_package_id=" + c.packageId
@@ -118,11 +115,11 @@ public final class RedeemCodes implements HttpHandler {
                 + "&timestamp=" + timestamp + "&tools=" + encode(tools.toString());
         String sign = hmacSha256Hex(((token == null ? "" : token) + SIGN_SALT).getBytes(StandardCharsets.UTF_8),
                 content.getBytes(StandardCharsets.UTF_8));
-        return "{\"message\":\"success\",\"data\":{\"code\":{\"code\":" + quote(c.code)
+        return "{\"message\":\"success\",\"data\":{\"code\":{\"code\":" + StandInServer.quote(c.code)
                 + ",\"redemption_package_id\":" + c.packageId
-                + ",\"redemption_package_name\":" + quote(c.packageName) + ",\"tools\":[" + toolsJson
+                + ",\"redemption_package_name\":" + StandInServer.quote(c.packageName) + ",\"tools\":[" + toolsJson
                 + "],\"started_at\":" + c.startedAt + ",\"expired_at\":" + c.expiredAt
-                + ",\"timestamp\":" + timestamp + "},\"sign\":" + quote(sign) + "}}";
+                + ",\"timestamp\":" + timestamp + "},\"sign\":" + StandInServer.quote(sign) + "}}";
     }
 
     private static String hmacSha256Hex(byte[] key, byte[] data) {
@@ -144,41 +141,7 @@ public final class RedeemCodes implements HttpHandler {
     }
 
     private static String error(String message) {
-        return "{\"message\":" + quote(message) + ",\"data\":{}}";
+        return "{\"message\":" + StandInServer.quote(message) + ",\"data\":{}}";
     }
 
-    private static Map<String, String> parseForm(String text) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
-    }
-
-    private static String quote(String s) {
-        StringBuilder q = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                q.append('\\').append(c);
-            } else if (c < 0x20) {
-                q.append(String.format("\\u%04x", (int) c));
-            } else {
-                q.append(c);
-            }
-        }
-        return q.append('"').toString();
-    }
-
-    private static void answer(HttpExchange exchange, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

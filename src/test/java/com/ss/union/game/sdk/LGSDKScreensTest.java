@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -39,6 +40,8 @@ public class LGSDKScreensTest {
         assertTrue(page instanceof SdkVersionFragment);
         assertEquals("SDK版本: " + LGSDK.getSDKVersion(),
                 ((TextView) LGScreenRig.view(page, "lg_sdk_version_text")).getText().toString());
+        LGScreenRig.tap(LGScreenRig.view(page, "lg_sdk_version_close"));
+        assertNull(LGScreenRig.dialog(activity));
     }
 
     @Test

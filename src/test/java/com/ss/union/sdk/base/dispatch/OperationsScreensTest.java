@@ -18,13 +18,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.game.sdk.LGScreenRig;
 import com.ss.union.login.sdk.module.user.ui.UpdateNickNameFragment;
 import com.ss.union.sdk.common.dialog.callback.CommonDialogCallback;
 import com.ss.union.sdk.common.dialog.model.CommonDialogInfo;
 import com.ss.union.sdk.customer_system.CustomerSystemFragment;
-import com.ss.union.sdk.debug.SdkVersionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,18 +51,6 @@ public class OperationsScreensTest {
         WebView web = view(page, "lg_customer_system_webview");
         assertEquals("file:///android_asset/lg_customer_system.html", shadowOf(web).getLastLoadedUrl());
         tap(view(page, "lg_user_feedback_close"));
-        assertNull(dialog(activity));
-    }
-
-    @Test
-    public void sdkVersionPageShowsTheVersion() throws Exception {
-        LGScreenRig.ready();
-        FragmentActivity activity = LGScreenRig.activity();
-        OperationDispatch.Operations.openSdkVersion(activity);
-        Fragment page = page(activity);
-        assertTrue(page instanceof SdkVersionFragment);
-        assertEquals("SDK版本: " + LGSDK.getSDKVersion(), text(page, "lg_sdk_version_text"));
-        tap(view(page, "lg_sdk_version_close"));
         assertNull(dialog(activity));
     }
 

@@ -34,7 +34,6 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +118,7 @@ public class GameActivity extends UnityPlayerActivity {
                 return;
             }
             Log.e(TAG, "initIntentData: "+back);
-            String real = URLDecoder.decode(back,"UTF-8");
+            String real = back; // getQueryParameter has decoded it already
             Log.e(TAG, "initIntentData: "+real);
             back_url = real;
         }
@@ -418,7 +417,7 @@ public class GameActivity extends UnityPlayerActivity {
         int PERMISSION_REQUESTCODE_STORE_AND_READ_PHONE_INFO = 100001;
         int PERMISSION_REQUESTCODE_CAMERA = 100002;
 
-        if(requestCode == PERMISSION_REQUESTCODE_STORE_AND_READ_PHONE_INFO) {
+        if(requestCode == PERMISSION_REQUESTCODE_STORE_AND_READ_PHONE_INFO || requestCode == 123) { // 123: PerMissionGranted
             UnityPlayer.UnitySendMessage("PlatformHelper", "onRequestPermissionsResult", isAllPermissionsGranted(grantResults) ? "1" : "0");
         } else if (requestCode == PERMISSION_REQUESTCODE_CAMERA) {
             UnityPlayer.UnitySendMessage("PlatformHelper", "onRequestCameraPermissionResult", isAllPermissionsGranted(grantResults) ? "1" : "0");

@@ -670,10 +670,9 @@ public class PlatformHelper implements
 
 	// 获取UnityActivity
 	public Activity getUnityActivity() {
-		// The activity is taken from UnityPlayer.currentActivity on the first call only and held
-		// weakly. Later calls return that same activity, or null once it has been collected. It is
-		// never re-read.
-		if (null == _unityActivity) {
+		// The activity is taken from UnityPlayer.currentActivity and held weakly; it is taken again
+		// whenever Unity's current activity is another one (recreated, or the held one collected).
+		if (null == _unityActivity || _unityActivity.get() != UnityPlayer.currentActivity) {
 			_unityActivity = new WeakReference<Activity>(UnityPlayer.currentActivity);
 		}
 

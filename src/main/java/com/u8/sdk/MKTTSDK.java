@@ -449,6 +449,7 @@ public class MKTTSDK {
 			 */
 			@Override
 			public void loginSuccess(MKUserInfo userInfo) {
+				isMkLoginSuccess = false;
 
 				//登录成功后延迟1秒提交数据
 				Handler handler = new Handler();
@@ -479,10 +480,15 @@ public class MKTTSDK {
 
 			@Override
 			public void loginFail() {
-				// 登录失败时只重试一次
+				// 登录失败时只重试一次，重试也失败时告知监听者
 				if (!isMkLoginSuccess) {
 					isMkLoginSuccess = true;
 					channelLogin(account, djChannelAccountListener);
+				} else {
+					isMkLoginSuccess = false;
+					if (djChannelAccountListener != null) {
+						djChannelAccountListener.onDJChannelLoginSuccess("{\"idCardState\":" + MKCommplatform.getInstance(U8SDK.getInstance().getContext()).getIdCardState() + ",\"isValid\":0}");
+					}
 				}
 			}
 		});
@@ -515,8 +521,8 @@ public class MKTTSDK {
 
 	}
 	/**
-	 * Set to true only in loginFail, just before the single retry. Once true, later login failures
-	 * in this instance are not retried again, even across new djChannelAccount calls.
+	 * Set to true in loginFail just before the single retry, and back to false when the retry fails
+	 * too (or the login succeeds), so each channel login gets its one retry.
 	 */
 	private Boolean isMkLoginSuccess =false;//MK SDK登录失败后是否已重试
 
@@ -656,7 +662,10 @@ public class MKTTSDK {
 					rewardVideoAdListener.onRequestADSuccess();
 				}
 				// The cached ad is kept in a field so onDestroy can release it. Each newly cached
-				// ad replaces the stored reference, and it is shown as soon as it is cached.
+				// ad releases and replaces the stored one, and it is shown as soon as it is cached.
+				if(rewardVideoAd != null){
+					rewardVideoAd.destroy();
+				}
 				rewardVideoAd = videoAD;
 				rewardVideoAd.setInteractionCallback(new LGMediationAdRewardVideoAd.InteractionCallback() {
 					@Override

@@ -95,8 +95,10 @@ public class AccountJobsTest {
         List<ShadowLog.LogItem> roleData = ShadowLog.getLogsForTag("UDAgent");
         assertEquals("submitUserInfo dataType=8", roleData.get(roleData.size() - 1).msg);
 
-        game.helper.djChannelAccount("");
-        assertEquals(asList("OnAccountLoginFail 登录失败"), game.sent());
+        for (int attempt = 0; attempt < 2; attempt++) { // the MK login fails, and again on its retry
+            game.helper.djChannelAccount("");
+            assertEquals(asList("OnAccountLoginFail 登录失败", "OnDJChannelLoginSuccess {\"idCardState\":0,\"isValid\":0}"), game.sent());
+        }
         assertEquals("", game.helper.getU8Token());
     }
 

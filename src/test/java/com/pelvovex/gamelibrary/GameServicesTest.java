@@ -126,6 +126,9 @@ public class GameServicesTest {
                 game.sent());
 
         assertTrue(game.helper.IsJuJuePermission(Manifest.permission.CAMERA));
+        assertFalse(game.helper.PerMissionGranted(Manifest.permission.CAMERA));
+        answer(game, PackageManager.PERMISSION_GRANTED);
+        assertEquals(asList("onRequestPermissionsResult 1"), game.sent());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(game.helper.PerMissionGranted(Manifest.permission.CAMERA));
         assertTrue(game.helper.checkAndRequestCameraPermission());

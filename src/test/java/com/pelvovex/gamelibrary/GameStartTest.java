@@ -74,6 +74,9 @@ public class GameStartTest {
         game.helper.applogPostEventLogin("mobile"); // only the joined plugin hands events on
         List<AppLog.Event> events = AppLog.getEvents();
         assertEquals("account_login", events.get(events.size() - 1).name);
+
+        game.controller.recreate(); // e.g. a configuration change: Unity's helper follows the new screen
+        assertSame(game.controller.get(), game.helper.getUnityActivity());
     }
 
     @Test

@@ -120,9 +120,8 @@ public class UnityCppBootUtils {
                 return "";
             }
 
-            try {
-                FileReader reader = new FileReader(versionFile);
-                BufferedReader bufferedReader = new BufferedReader(reader);
+            try (FileReader reader = new FileReader(versionFile);
+                 BufferedReader bufferedReader = new BufferedReader(reader)) {
                 _patch_version_cache = bufferedReader.readLine();
                 Log.d(TAG, "patchVersion:" + _patch_version_cache);
             } catch (IOException e) {

@@ -57,8 +57,9 @@ public class MDJsCenterWrapperApp extends MDJsWrapper {
     @JavascriptInterface
     public void goFirstPage() {
         _ctx.runOnUiThread(new Runnable() { @Override public void run() {
-        while (_webView.canGoBack()) {
-            _webView.goBack();
+        int back = _webView.copyBackForwardList().getCurrentIndex(); // one jump: history changes only after each load
+        if (back > 0) {
+            _webView.goBackOrForward(-back);
         }
         }});
 

@@ -78,8 +78,8 @@ public class PushAppConfig implements ThirdPartyPushConfig {
     }
 
     /**
-     * Returns null when the package manager cannot find this package; the exception is only
-     * printed.
+     * Returns null when the package manager cannot find this package (the exception is only
+     * printed), when the app declares no meta-data, or when the key is not declared.
      */
     private String readMetaData(String key) {
         String value = null;
@@ -88,7 +88,9 @@ public class PushAppConfig implements ThirdPartyPushConfig {
                 appInfo = application.getPackageManager()
                         .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             }
-            value = String.valueOf(appInfo.metaData.get(key));
+            if (appInfo.metaData != null && appInfo.metaData.get(key) != null) {
+                value = String.valueOf(appInfo.metaData.get(key));
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Pair;
@@ -50,7 +51,14 @@ public class PushAppConfigTest {
     }
 
     @Test
-    public void anUnknownPackageGivesNull() {
+    public void anUndeclaredKeyNoMetaDataOrAnUnknownPackageGivesNull() {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("XIAOMI_PUSH_APP_ID", "xm-id");
+        assertEquals(Pair.create("xm-id", null), new PushAppConfig(app, new PushContext()).getXiaomiCredentials());
+        info.metaData = null;
+        assertEquals(Pair.create(null, null), new PushAppConfig(app, new PushContext()).getMeizuCredentials());
+
         Application unknown = new Application() {
             @Override
             public PackageManager getPackageManager() {

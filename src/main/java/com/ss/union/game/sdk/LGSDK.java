@@ -524,9 +524,10 @@ public class LGSDK {
 
     /**
      * A null callback is ignored. After init the callback runs at once on the caller's thread;
-     * before init it is queued until sdkInitSuccess() runs.
+     * before init it is queued until sdkInitSuccess() runs. Both hold the class lock, so a callback
+     * registered while init completes on another thread is neither lost nor added mid-iteration.
      */
-    public static void addSdkInitCallback(LGSdkInitCallback callback) {
+    public static synchronized void addSdkInitCallback(LGSdkInitCallback callback) {
         if (callback != null) {
             if (isSdkInitSuccess) {
                 callback.onInitSuccess();
@@ -541,7 +542,7 @@ public class LGSDK {
      * registers another callback sees init as done and is run at once. Clearing afterwards means
      * each queued callback fires only once.
      */
-    static void sdkInitSuccess() {
+    static synchronized void sdkInitSuccess() {
         isSdkInitSuccess = true;
         if (sdkInitCallbacks != null) {
             for (LGSdkInitCallback callback : sdkInitCallbacks) {

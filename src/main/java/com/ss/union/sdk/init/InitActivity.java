@@ -148,12 +148,11 @@ public class InitActivity extends FragmentActivity {
         } else {
             if (replaceLast && getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 goBack();
-            } else {
-                createTransaction()
-                        .replace(ResourceManager.getInstance().getResourceId("id", "fragment_container"), fragment, fragment.getClass().getSimpleName())
-                        .addToBackStack(null)
-                        .commitAllowingStateLoss();
             }
+            createTransaction()
+                    .replace(ResourceManager.getInstance().getResourceId("id", "fragment_container"), fragment, fragment.getClass().getSimpleName())
+                    .addToBackStack(null)
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -3,6 +3,7 @@ package com.ss.union.sdk.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,21 @@ public class InitActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         InitActivity.startPermissionRequest(app, false, CAMERA); // no skip allowed: asks again
         assertTrue(launched(app) != null);
+    }
+
+    @Test
+    public void navigatingInPlaceOfTheLastScreenShowsTheNewOne() throws Exception {
+        Application app = LGScreenRig.ready();
+        InitActivity.startPrivacyPolicy(app);
+        InitActivity activity = launched(app);
+        Fragment last = new Fragment();
+        Fragment next = new Fragment();
+        activity.showFragment(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.navigateToFragment(next, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(next, shown(activity));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

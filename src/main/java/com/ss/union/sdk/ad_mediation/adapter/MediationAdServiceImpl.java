@@ -17,6 +17,7 @@ import com.ss.union.sdk.ad_mediation.LGMediationAdService;
 import com.ss.union.sdk.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.sdk.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.sdk.ad_mediation.slot.AdSlotBuilder;
+import com.ss.union.sdk.ad_mediation.type.LGMediationAdFullScreenVideoAd;
 import com.ss.union.sdk.ad_mediation.type.LGMediationAdRewardVideoAd;
 import com.ss.union.sdk.debug.DebugLog;
 
@@ -58,8 +59,10 @@ public class MediationAdServiceImpl implements LGMediationAdService {
             final String codeId = configDTO.codeID;
             AdEventReporter.report("init_code_id", codeId, "union_full", -1);
             // Each call builds a fresh TTFullVideoAd, so ads from earlier loads are left as they
-            // were.
+            // were. Its one adapter goes to both the loaded and the cached callbacks, so a
+            // callback set on the loaded ad applies when the cached one is shown.
             final TTFullVideoAd fullVideoAd = new TTFullVideoAd(activity, codeId);
+            final LGMediationAdFullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAdAdapter(fullVideoAd);
             fullVideoAd.loadFullAd(slot, new TTFullVideoAdLoadCallback() {
                 // Every listener call goes through this main-thread handler, whatever thread the
                 // SDK calls back on.
@@ -84,11 +87,7 @@ public class MediationAdServiceImpl implements LGMediationAdService {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Each event wraps a new adapter, so the loaded and cached objects
-                            // differ even though they share one TTFullVideoAd. A callback set on
-                            // one is not seen by the other.
-                            listener.onFullVideoAdLoad(
-                                    new FullScreenVideoAdAdapter(fullVideoAd));
+                            listener.onFullVideoAdLoad(fullScreenVideoAd);
                         }
                     });
                 }
@@ -99,8 +98,7 @@ public class MediationAdServiceImpl implements LGMediationAdService {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onFullVideoCached(
-                                    new FullScreenVideoAdAdapter(fullVideoAd));
+                            listener.onFullVideoCached(fullScreenVideoAd);
                         }
                     });
                 }

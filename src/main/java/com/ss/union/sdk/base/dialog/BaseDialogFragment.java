@@ -141,7 +141,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                                 @Override
                                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                                     decorView.setPadding(decorView.getPaddingLeft(), decorView.getPaddingTop(),
-                                            decorView.getPaddingTop(), insets.getSystemWindowInsetBottom());
+                                            decorView.getPaddingRight(), insets.getSystemWindowInsetBottom());
                                     return insets;
                                 }
                             });

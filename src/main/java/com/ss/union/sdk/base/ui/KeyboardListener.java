@@ -15,6 +15,15 @@ public class KeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener
     private KeyboardCallback callback;
     private boolean keyboardShown;
 
+    //监听activity内容区域的布局变化
+    public KeyboardListener(Activity activity, KeyboardCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+        this.contentView = activity.findViewById(android.R.id.content);
+        this.visibleFrame = new Rect();
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
     //移除监听
     public void unregister() {
         if (contentView != null) {

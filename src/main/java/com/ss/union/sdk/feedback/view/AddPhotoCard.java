@@ -233,6 +233,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
                         super.onFailed(throwable);
                         info.compressing = false;
                         info.compressed = false;
+                        info.compressError = throwable;
                         logFeedback("压缩失败:");
                         checkCompressFinished();
                     }
@@ -241,13 +242,14 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
 
 
     /**
-     * Runs after each slot's compression result, not only the last one.
+     * Runs after each slot's compression result, not only the last one; listeners hear only once
+     * no slot is still compressing.
      */
     private void checkCompressFinished() {
         CompressResult compressResult = getCompressResult();
         if (compressResult == CompressResult.SUCCESS) {
             onCompressSuccess(getCompressFiles());
-        } else {
+        } else if (compressResult == CompressResult.FAIL) {
             onCompressFail(getCompressExceptions());
         }
     }

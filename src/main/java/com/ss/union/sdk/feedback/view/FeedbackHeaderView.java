@@ -39,13 +39,17 @@ public class FeedbackHeaderView extends CardView {
         // This runs after the layout is inflated but before onFinishInflate, so mTitleStr is set
         // by the time initView reads it.
         init(context, attrs, defStyleAttr);
+        if (attrs == null) { // built in code: onFinishInflate, which runs initView, does not come
+            initView();
+        }
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Without attrs the default title is not applied. mTitleStr stays null and the title shows
-        // empty.
-        if (attrs == null)
+        // Without attrs (built in code) the default title is used.
+        if (attrs == null) {
+            mTitleStr = ResourceManager.getInstance().getString("lg_user_feedback_title");
             return;
+        }
         TypedArray typedArray = null;
         try {
             // The styleable array and its index are looked up by name at runtime. If either lookup
@@ -80,9 +84,6 @@ public class FeedbackHeaderView extends CardView {
         ViewUtils.expandClickArea(mIvBack, 5);
     }
 
-    /**
-     * Needs initView to have run first; until then mTvRecord is null.
-     */
     public void showRecord(boolean visibility) {
         if (visibility) {
             mTvRecord.setVisibility(VISIBLE);

@@ -113,6 +113,7 @@ public class MediationAdServiceImplTest {
             @Override
             public void onFullVideoAdLoad(LGMediationAdFullScreenVideoAd ad) {
                 calls.add("loaded");
+                ads.add(ad);
             }
 
             @Override
@@ -128,14 +129,15 @@ public class MediationAdServiceImplTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("error 1", "loaded", "cached"), calls);
 
-        final LGMediationAdFullScreenVideoAd ad = (LGMediationAdFullScreenVideoAd) ads.get(0);
+        final LGMediationAdFullScreenVideoAd ad = (LGMediationAdFullScreenVideoAd) ads.get(1); // the cached one
         try {
             ad.showFullScreenVideoAd(activity);
             fail();
         } catch (NullPointerException e) {
             assertEquals("must set InteractionCallback before call show", e.getMessage());
         }
-        ad.setInteractionCallback(new LGMediationAdFullScreenVideoAd.InteractionCallback() {
+        // the host sets the callback on the ad of the load event and shows the one of the cached event
+        ((LGMediationAdFullScreenVideoAd) ads.get(0)).setInteractionCallback(new LGMediationAdFullScreenVideoAd.InteractionCallback() {
             public void onFullVideoAdShow() { calls.add("show"); }
             public void onFullVideoAdClick() { calls.add("click"); }
             public void onFullVideoAdClosed() { calls.add("closed"); }

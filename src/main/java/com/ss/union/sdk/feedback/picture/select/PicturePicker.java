@@ -111,10 +111,12 @@ public class PicturePicker {
 
     /**
      * Called from both the copy thread and the Glide listener. Whichever finishes second starts
-     * compression.
+     * compression, once; the flags are cleared for the next pick.
      */
-    private void saveIfReady(Activity currentActivity) {
+    private synchronized void saveIfReady(Activity currentActivity) {
         if (fileSaved && imageLoaded) {
+            fileSaved = false;
+            imageLoaded = false;
             compressImage(currentActivity, new File(picturePath));
         }
     }

@@ -194,14 +194,14 @@ public final class AnrMonitor
                 Matcher localMatcher2 = Pattern.compile("\".+\"").matcher(str2);
                 localMatcher2.find();
                 String str3 = localMatcher2.group();
-                str3.substring(1, str3.length() - 1);
+                str3 = str3.substring(1, str3.length() - 1);
                 Matcher localMatcher3 = Pattern.compile("tid=\\d+").matcher(str2);
                 localMatcher3.find();
                 String str5 = localMatcher3.group();
-                Integer.parseInt(str5.substring(str5.indexOf("=") + "=".length()));
+                int tid = Integer.parseInt(str5.substring(str5.indexOf("=") + "=".length()));
                 String str6 = readTraceBlock(localBufferedReader);
                 JSONObject localJSONObject = new JSONObject();
-                localJSONObject.put("id", str5);
+                localJSONObject.put("id", tid);
                 localJSONObject.put("name", str3);
                 localJSONObject.put("stack", str6);
                 localJSONArray.put(localJSONObject);

@@ -48,8 +48,8 @@ public class AnrMonitorTest {
         assertEquals(millis("2024-01-02 03:04:10"), result.time);
         assertEquals("com.pelvovex.gamelibrary", result.reason);
         assertEquals(2, result.threads.length());
-        assertEquals("\"Signal Catcher\"", result.threads.getJSONObject(1).getString("name"));
-        assertEquals("tid=2", result.threads.getJSONObject(1).getString("id"));
+        assertEquals("Signal Catcher", result.threads.getJSONObject(1).getString("name"));
+        assertEquals(2, result.threads.getJSONObject(1).getInt("id"));
 
         // Robolectric keeps no list of processes in error state, so no report follows; the monitor
         // takes the trace's time as its last ANR before it waits for that list. Had it taken the

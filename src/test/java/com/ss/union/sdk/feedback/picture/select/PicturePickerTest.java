@@ -37,7 +37,9 @@ public class PicturePickerTest {
         byte[] png = LGScreenRig.png(400, 300);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
         List<String> events = new ArrayList<>();
-        PicturePicker picker = PicturePicker.from(new ImageView(activity)).addCallback(new PictureCallback() {
+        ImageView preview = new ImageView(activity);
+        activity.setContentView(preview); // the picker holds its view weakly; the screen keeps it
+        PicturePicker picker = PicturePicker.from(preview).addCallback(new PictureCallback() {
             @Override
             public void onCompleted() {
                 events.add("compress");

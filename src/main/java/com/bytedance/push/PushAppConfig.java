@@ -20,9 +20,9 @@ public class PushAppConfig implements ThirdPartyPushConfig {
     private ApplicationInfo appInfo;
     private final PushContext pushContext;
 
-    public PushAppConfig(Application application, PushContext context) {
+    public PushAppConfig(Application application, PushContext pushContext) {
         this.application = application;
-        this.pushContext = context;
+        this.pushContext = pushContext;
     }
 
     @Override

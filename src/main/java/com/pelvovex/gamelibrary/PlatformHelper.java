@@ -141,8 +141,8 @@ public class PlatformHelper implements
 	}
 
 	public String getU8Channel() {
-		int chLen = getU8ChannelId();
-		return String.valueOf(chLen);
+		int channelId = getU8ChannelId();
+		return String.valueOf(channelId);
 	}
 
 
@@ -159,13 +159,13 @@ public class PlatformHelper implements
 	}
 
 	public String getPelvovexUUID(){
-		int chLen = getU8ChannelId();
+		int channelId = getU8ChannelId();
 		String deviceId = getDeviceId();
 		// The channel suffix is added only for a positive channel other than 2 that is not in the
 		// extension list, and only when a device id exists. For example, device "abc" on channel 5
 		// gives "abc_5". Channel 2, the ByteDance channels and an empty id return the bare id.
-		if(chLen > 0 && chLen != 2 && !checkChannelInExt(chLen) && !deviceId.equals("")){
-			return deviceId + "_" + chLen;
+		if(channelId > 0 && channelId != 2 && !checkChannelInExt(channelId) && !deviceId.equals("")){
+			return deviceId + "_" + channelId;
 		}
 		return deviceId;
 	}

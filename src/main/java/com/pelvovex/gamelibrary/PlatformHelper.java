@@ -694,35 +694,35 @@ public class PlatformHelper implements
 	}
 
 	@Override
-	public void onAccountLoginSuccess(String vistorId) {
-		UnityPlayer.UnitySendMessage ("PlatformHelper", "OnAccountLoginSuccess",vistorId );
+	public void onAccountLoginSuccess(String data) {
+		UnityPlayer.UnitySendMessage ("PlatformHelper", "OnAccountLoginSuccess",data );
 	}
 
 	@Override
-	public void onAccountLoginFail(String vistorId) {
-		UnityPlayer.UnitySendMessage ("PlatformHelper", "OnAccountLoginFail",vistorId );
+	public void onAccountLoginFail(String msg) {
+		UnityPlayer.UnitySendMessage ("PlatformHelper", "OnAccountLoginFail",msg );
 	}
 
 	@Override
-	public void onAccountBindSuccess(String vistorId) {
+	public void onAccountBindSuccess(String data) {
 		// Unity resolves receiver methods by exact, case-sensitive name. This one and the switch
 		// callback start with a lowercase "on", unlike the others.
-		UnityPlayer.UnitySendMessage ("PlatformHelper", "onAccountBindSuccess",vistorId );
+		UnityPlayer.UnitySendMessage ("PlatformHelper", "onAccountBindSuccess",data );
 	}
 
 	@Override
-	public void onAccountBindFail(String vistorId) {
+	public void onAccountBindFail(String msg) {
 
 	}
 
 
 	@Override
-	public void onAccountSwitchSuccess(String vistorId) {
-		UnityPlayer.UnitySendMessage ("PlatformHelper", "onAccountSwitchSuccess",vistorId );
+	public void onAccountSwitchSuccess(String data) {
+		UnityPlayer.UnitySendMessage ("PlatformHelper", "onAccountSwitchSuccess",data );
 	}
 
 	@Override
-	public void onAccountSwitchFail(String vistorId) {
+	public void onAccountSwitchFail(String msg) {
 
 	}
 

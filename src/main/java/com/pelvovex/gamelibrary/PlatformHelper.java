@@ -514,14 +514,14 @@ public class PlatformHelper implements
 		return result;
 	}
 
-	public void loadAd(final String adCodeID, final String userID, String aname, int i, String adchname) {
+	public void loadAd(final String adCodeID, final String userID, String rewardName, int rewardAmount, String adchname) {
 
 		Log.d("U8SDK", "adCodeID = :"+adCodeID);
 
 		RewardVideoAdInfo rewardInfo = new RewardVideoAdInfo();
 		rewardInfo.setRewardVideoAdID(adCodeID);
-		rewardInfo.setRewardVideoName(aname);
-		rewardInfo.setRewardVideoAccount(i);
+		rewardInfo.setRewardVideoName(rewardName);
+		rewardInfo.setRewardVideoAccount(rewardAmount);
 		// All six ad callbacks are sent to the Unity object "PlatformHelper".
 		rewardInfo.setOrientation(1);
 		rewardInfo.setUserId(userID);

@@ -90,20 +90,20 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     public void OpenNotify(){
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //Android 8.0
-            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, super.getPackageName());
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, super.getPackageName());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //Android 5.0
-            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            localIntent.putExtra("app_package", super.getPackageName());
-            localIntent.putExtra("app_uid", super.getApplicationInfo().uid);
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra("app_package", super.getPackageName());
+            intent.putExtra("app_uid", super.getApplicationInfo().uid);
         } else {
-            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.fromParts("package", super.getPackageName(), null));
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", super.getPackageName(), null));
         }
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);    }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);    }
 
     public void ParseBackUrl() throws UnsupportedEncodingException {
             back_url ="";

@@ -449,7 +449,7 @@ public class MKTTSDK {
 			 */
 			@Override
 			public void loginSuccess(MKUserInfo userInfo) {
-				isMkLoginSuccess = false;
+				isMkLoginRetried = false;
 
 				//登录成功后延迟1秒提交数据
 				Handler handler = new Handler();
@@ -481,11 +481,11 @@ public class MKTTSDK {
 			@Override
 			public void loginFail() {
 				// 登录失败时只重试一次，重试也失败时告知监听者
-				if (!isMkLoginSuccess) {
-					isMkLoginSuccess = true;
+				if (!isMkLoginRetried) {
+					isMkLoginRetried = true;
 					channelLogin(account, djChannelAccountListener);
 				} else {
-					isMkLoginSuccess = false;
+					isMkLoginRetried = false;
 					if (djChannelAccountListener != null) {
 						djChannelAccountListener.onDJChannelLoginSuccess("{\"idCardState\":" + MKCommplatform.getInstance(U8SDK.getInstance().getContext()).getIdCardState() + ",\"isValid\":0}");
 					}
@@ -524,7 +524,7 @@ public class MKTTSDK {
 	 * Set to true in loginFail just before the single retry, and back to false when the retry fails
 	 * too (or the login succeeds), so each channel login gets its one retry.
 	 */
-	private Boolean isMkLoginSuccess =false;//MK SDK登录失败后是否已重试
+	private Boolean isMkLoginRetried =false;//MK SDK登录失败后是否已重试
 
 	Handler  mHandler = new Handler();
 	private String LoginTypeSms = "MOBILE_PHONE";

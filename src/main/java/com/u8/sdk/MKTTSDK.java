@@ -831,15 +831,15 @@ public class MKTTSDK {
 				}
 
 				@Override
-				public void onFail(LGDouYinShareResult recordResult) {
-					Log.e(TAG,"====onFail==="+recordResult.getErrMsg());
-					U8SDK.getInstance().onResult(24, recordResult.getErrMsg());
+				public void onFail(LGDouYinShareResult shareResult) {
+					Log.e(TAG,"====onFail==="+shareResult.getErrMsg());
+					U8SDK.getInstance().onResult(24, shareResult.getErrMsg());
 				}
 
 				@Override
-				public void onSuc(LGDouYinShareResult recordResult) {
-					Log.e(TAG,"====onSuc==="+recordResult.getSucMsg());
-					U8SDK.getInstance().onResult(23, recordResult.getSucMsg());
+				public void onSuc(LGDouYinShareResult shareResult) {
+					Log.e(TAG,"====onSuc==="+shareResult.getSucMsg());
+					U8SDK.getInstance().onResult(23, shareResult.getSucMsg());
 				}
 			},douYinShareDTO);
 		}else{

@@ -72,8 +72,8 @@ public class MKTTUser extends U8UserAdapter {
     }
 
     @Override
-    public void djChannelAccount(String scope, DJChannelAccountListener djChannelAccountListener) {
-        MKTTSDK.getInstance().djChannelAccount(scope, djChannelAccountListener);
+    public void djChannelAccount(String account, DJChannelAccountListener djChannelAccountListener) {
+        MKTTSDK.getInstance().djChannelAccount(account, djChannelAccountListener);
     }
 
     @Override

@@ -81,7 +81,7 @@ final class GameRig {
 
     /** The page's script: reports the account's id-card state, then closes the page. */
     static void verifyOnPage(MKUserRealInfoWeb page, int idCardState) {
-        WebView webView = (WebView) page.findViewById(R.id.md_wv);
+        WebView webView = page.findViewById(R.id.md_wv);
         MDJsCenterWrapperApp bridge = (MDJsCenterWrapperApp) shadowOf(webView).getJavascriptInterface(MDJsCenterWrapperApp.jsClassName);
         bridge.refreshUserinfo("{\"idCardState\":" + idCardState + "}");
         bridge.closeWindow(1);

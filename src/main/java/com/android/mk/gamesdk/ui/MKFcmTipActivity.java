@@ -41,10 +41,10 @@ public class MKFcmTipActivity extends MKBaseActivity {
         md_fcm_state = getIntent().getIntExtra("md_fcm_state", 0);
         md_fcm_type = getIntent().getIntExtra("md_fcm_type", 0);
         fcm_tip_msg = getIntent().getStringExtra("fcm_tip_msg");
-        md_fcm_close_btn = (LinearLayout) findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_close_btn"));
-        md_fcm_pay_warning_btn = (Button) findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_btn"));
-        md_fcm_pay_warning_img = (ImageView) findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_img"));
-        md_fcm_pay_warning_msg = (TextView) findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_msg"));
+        md_fcm_close_btn = findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_close_btn"));
+        md_fcm_pay_warning_btn = findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_btn"));
+        md_fcm_pay_warning_img = findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_img"));
+        md_fcm_pay_warning_msg = findViewById(MDResourceUtil.getId(MKFcmTipActivity.this, "md_fcm_pay_warning_msg"));
         if (md_fcm_type == 1) {
             md_fcm_pay_warning_img.setImageResource(MDResourceUtil.getDrawable("mk_fcm_login_warning"));
             md_fcm_close_btn.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class MKUserRealInfoWeb extends MKBaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void initWebView() {
-        webview = (WebView) findViewById(MDResourceUtil.getId(MKUserRealInfoWeb.this, "md_wv"));
+        webview = findViewById(MDResourceUtil.getId(MKUserRealInfoWeb.this, "md_wv"));
         //启用JavaScript，禁止缩放
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);

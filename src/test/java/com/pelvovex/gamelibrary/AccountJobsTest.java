@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5–J8: LG and MK channel login, real-name verification, purchase; login-type and pay result mapping. */
+/** LG and MK channel login, real-name verification, purchase; login-type and pay result mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

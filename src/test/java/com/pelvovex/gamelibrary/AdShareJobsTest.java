@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** J9–J13: reward video, interstitial, share, screen recording, anti-addiction notices. */
+/** Reward video, interstitial, share, screen recording, anti-addiction notices. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShareJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-/** J15–J21: analytics, role data, exit, local notifications, permissions, device and channel info, device utilities. */
+/** Analytics, role data, exit, local notifications, permissions, device and channel info, device utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
 

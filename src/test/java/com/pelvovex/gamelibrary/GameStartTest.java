@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J1–J4: the app's start, the game screen's start, its lifecycle and the back-url deep link. */
+/** The app's start, the game screen's start, its lifecycle and the back-url deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

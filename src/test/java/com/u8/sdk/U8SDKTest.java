@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-/** The rules the jobs rest on: result-code dispatch, login verification, typed parameters. */
+/** The rules the game's calls rest on: result-code dispatch, login verification, typed parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class U8SDKTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the anti-addiction tip screen, started with its extras as the MK flow starts it. */
+/** The anti-addiction tip screen, started with its extras as the MK flow starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MKFcmTipActivityTest {
 

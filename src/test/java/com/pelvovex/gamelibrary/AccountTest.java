@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /** LG and MK channel login, real-name verification, purchase; login-type and pay result mapping. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private static final String ORDER = "{\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"price\":6,\"extension\":\"ext1\"}";
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Reward video, interstitial, share, screen recording, anti-addiction notices. */
 @RunWith(RobolectricTestRunner.class)
-public class AdShareJobsTest {
+public class AdShareTest {
 
     @Test
     public void rewardVideoPlaysThroughToUnity() {

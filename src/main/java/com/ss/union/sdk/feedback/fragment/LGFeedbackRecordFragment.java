@@ -35,9 +35,9 @@ import java.util.Map;
 public class LGFeedbackRecordFragment extends BaseFragment {
 
     /**
-     * Always returns a new instance without arguments. No visibility check happens here.
+     * Always returns a new instance without arguments.
      */
-    public static LGFeedbackRecordFragment loadIfVisible() {
+    public static LGFeedbackRecordFragment newInstance() {
         return new LGFeedbackRecordFragment();
     }
 
@@ -86,7 +86,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
      * Failure state: hides the list and the empty view and shows the no-network card. Its retry
      * reruns loadData, which shows loading again.
      */
-    private void applyStatusBar() {
+    private void showNoNetwork() {
 
         hideLoading();
         recordList.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        // Every callback path ends in showEmpty, showRecords or applyStatusBar, and each of those
+        // Every callback path ends in showEmpty, showRecords or showNoNetwork, and each of those
         // hides this loading state.
         showLoading();
         feedbackService.listThreads(new LGSimpleHttpRequestCallback() {
@@ -180,7 +180,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
             public void onError(int code, String message) {
                 LogUtils.error("Feedback", "拉取反馈记录失败: "+code+",message="+message);
                 // Any error code, not only a missing connection, shows the no-network card.
-                applyStatusBar();
+                showNoNetwork();
             }
         });
     }

@@ -99,7 +99,7 @@ public class LGFeedbackSubmitSuccessFragment extends BaseFragment {
      */
     private void openRecord() {
         header.showRecordRedDot(false);
-        pushFragment(LGFeedbackRecordFragment.loadIfVisible());
+        pushFragment(LGFeedbackRecordFragment.newInstance());
     }
 
     @Override

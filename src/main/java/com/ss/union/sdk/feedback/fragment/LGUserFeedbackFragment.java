@@ -103,7 +103,7 @@ public class LGUserFeedbackFragment extends BaseFragment {
             public void onClick(View v) {
                 redDot = false;
                 header.showRecordRedDot(false);
-                pushFragment(LGFeedbackRecordFragment.loadIfVisible());
+                pushFragment(LGFeedbackRecordFragment.newInstance());
             }
         });
         contentInput.addTextChangedListener(new TextWatcher() {

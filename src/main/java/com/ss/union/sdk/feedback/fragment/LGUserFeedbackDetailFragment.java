@@ -205,21 +205,21 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
 
     /**
      * Selects the row after the first post flagged hasNotRead. For example, a flag at index 2
-     * selects row 3. With no flag, lastRead stays 0 and nothing is selected or refreshed.
+     * selects row 3. With no flag, firstUnreadRow stays 0 and nothing is selected or refreshed.
      */
     private void scrollToLatestReply(final FeedbackReplyAdapter adapter, FeedbackThread thread) {
-        int lastRead = 0;
+        int firstUnreadRow = 0;
         if (thread.posts != null) {
             for (int i = 0; i < thread.posts.size(); i++) {
                 if (thread.posts.get(i).hasNotRead) {
-                    lastRead = i + 1;
+                    firstUnreadRow = i + 1;
                     break;
                 }
             }
         }
 
-        if (lastRead != 0) {
-            replyList.setSelection(lastRead);
+        if (firstUnreadRow != 0) {
+            replyList.setSelection(firstUnreadRow);
             // refreshItems runs 2000 ms after the selection, on the adapter captured here.
             replyList.postDelayed(new Runnable() {
                 @Override
@@ -270,7 +270,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
      * since the last accepted one. Rejected clicks do not restart the window, so clicks at 0, 1500
      * and 2100 ms are accepted, rejected and accepted.
      */
-    private boolean loadIfVisible() {
+    private boolean isVoteClickAllowed() {
         boolean result;
         if (System.currentTimeMillis() - lastClickTime < 2 * 1000L) {
             result = false;
@@ -284,22 +284,22 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v == thumbUpLayout) {
-            if (loadIfVisible()) {
-                // applyStatusBar submits a thumbs-up vote here.
-                applyStatusBar();
+            if (isVoteClickAllowed()) {
+                // onThumbUp submits a thumbs-up vote here.
+                onThumbUp();
             } else {
                 ToastManager.getInstance().showText(ResourceManager.getInstance().getString("lg_common_operating_frequency"));
             }
         } else if (v == thumbDownLayout) {
-            if (loadIfVisible()) {
+            if (isVoteClickAllowed()) {
                 onThumbDown();
             } else {
                 ToastManager.getInstance().showText(ResourceManager.getInstance().getString("lg_common_operating_frequency"));
             }
         } else if (v == leaveMessageView) {
-            Bundle bundles = new Bundle();
-            bundles.putLong("key_feedback_id", feedbackId);
-            OperationDispatch.Operations.showFeedbackLeaveMessage(getActivity(), bundles, refreshTask);
+            Bundle args = new Bundle();
+            args.putLong("key_feedback_id", feedbackId);
+            OperationDispatch.Operations.showFeedbackLeaveMessage(getActivity(), args, refreshTask);
         }
     }
 
@@ -307,7 +307,7 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
      * The choice and the thanks toast are shown before the request is sent. The request's result
      * leaves the UI as it is.
      */
-    private void applyStatusBar() {
+    private void onThumbUp() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastManager.getInstance().showText(ResourceManager.getInstance().getString("error_no_network"));
         } else {

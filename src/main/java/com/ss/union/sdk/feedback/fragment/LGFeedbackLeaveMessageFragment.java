@@ -159,16 +159,16 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
         textCounter.setText(text.length() + "/50");
     }
 
-    private String loadIfVisible() {
+    private String getTrimmedContent() {
         // The trimmed text is both what is validated and what is sent as the reply content.
         return contentInput.getText().toString().trim();
     }
 
     // returns true when the input is rejected
-    private boolean applyStatusBar() {
+    private boolean isInputRejected() {
         // At least 3 characters after trimming, e.g. "  ab  " is rejected as "ab" has length 2.
         // The length check comes before the network check.
-        if (loadIfVisible().length() < 3) {
+        if (getTrimmedContent().length() < 3) {
             ToastManager.getInstance().showText(ResourceManager.getInstance().getString("lg_feedback_min_input_num"));
             return true;
         }
@@ -180,7 +180,7 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
     }
 
     private void submitMessage() {
-        if (applyStatusBar()) return;
+        if (isInputRejected()) return;
 
         // Loading stays visible until handleReply, onSubmitFailed or a compression failure hides
         // it.
@@ -197,8 +197,8 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
                 @Override
                 public void onSuccess(List<File> files) {
                     // Compressed files are uploaded in list order.
-                    File[] splitFiles = files.toArray(new File[0]);
-                    api.uploadImages(splitFiles, new LGSimpleHttpRequestCallback<List<FeedbackImage>>() {
+                    File[] imageFiles = files.toArray(new File[0]);
+                    api.uploadImages(imageFiles, new LGSimpleHttpRequestCallback<List<FeedbackImage>>() {
 
                         @Override
                         public void onSuccess(List<FeedbackImage> imgList) {
@@ -211,12 +211,12 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
                         }
 
                         public void collectImageUrls(List<FeedbackImage> imgList) {
-                            String[] splitUrls = new String[imgList.size()];
+                            String[] imageUrls = new String[imgList.size()];
                             for (int i = 0; i < imgList.size(); i++) {
                                 // URLs keep the order of the returned image list.
-                                splitUrls[i] = imgList.get(i).url;
+                                imageUrls[i] = imgList.get(i).url;
                             }
-                            sendFeedback(splitUrls, api);
+                            sendFeedback(imageUrls, api);
                         }
                     });
                 }
@@ -240,7 +240,7 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
     }
 
     private void sendFeedback(String[] imgUrls, FeedbackHttpApi api) {
-        api.replyToThread(feedbackId, loadIfVisible(), imgUrls, new LGSimpleHttpRequestCallback<Boolean>() {
+        api.replyToThread(feedbackId, getTrimmedContent(), imgUrls, new LGSimpleHttpRequestCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean isSuccess) {

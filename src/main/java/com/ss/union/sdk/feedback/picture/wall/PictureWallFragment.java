@@ -80,7 +80,7 @@ public class PictureWallFragment extends BaseFragment {
 
     private int initialPosition = 0;
 
-    private Runnable hideStatusTask = null;
+    private Runnable statusBarCheck = null;
 
     /**
      * Stays -1 until the adapter reports a primary page. deleteCurrentPicture skips the indicator
@@ -98,7 +98,7 @@ public class PictureWallFragment extends BaseFragment {
      * Sends the current lists to every listener, so listeners see the paths that survived
      * deletion. An exception from one listener stops the loop, and later listeners are not called.
      */
-    public void loadIfVisible() {
+    public void notifyResultListeners() {
         try {
             for (PictureResultListener listener : resultListeners) {
                 listener.onResult(picturePaths, deletedPaths);
@@ -237,21 +237,21 @@ public class PictureWallFragment extends BaseFragment {
      */
     private void updateStatusBar(final View view) {
         if (view != null) {
-            if (hideStatusTask != null) {
-                view.removeCallbacks(hideStatusTask);
+            if (statusBarCheck != null) {
+                view.removeCallbacks(statusBarCheck);
             }
-            hideStatusTask = new Runnable() {
+            statusBarCheck = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        hideStatusTask = null;
+                        statusBarCheck = null;
                         ItemHolder holder = new ItemHolder(view);
                         // The bar is opaque black when the image plus 100dp fits on screen, and
                         // translucent otherwise. Example: screen 1920px, 100dp = 300px; an image
                         // of 1500px gives 1800 < 1920, so black; an image of 1700px gives 2000, so
                         // translucent.
-                        boolean visible = holder.getImageHeight() + DensityUtils.dpToPx(100.0F) < DisplayUtils.getScreenHeight(getContext());
-                        if (visible) {
+                        boolean fitsOnScreen = holder.getImageHeight() + DensityUtils.dpToPx(100.0F) < DisplayUtils.getScreenHeight(getContext());
+                        if (fitsOnScreen) {
                             setStatusBarBlack();
                         } else {
                             setStatusBarTranslucent();
@@ -261,18 +261,16 @@ public class PictureWallFragment extends BaseFragment {
                     }
                 }
             };
-            view.postDelayed(hideStatusTask, 200);
+            view.postDelayed(statusBarCheck, 200);
         }
     }
 
     private void setStatusBarBlack() {
-        int parseColor = Color.parseColor("#000000");
-        indicatorBar.setBackgroundColor(parseColor);
+        indicatorBar.setBackgroundColor(Color.parseColor("#000000"));
     }
 
     private void setStatusBarTranslucent() {
-        int parseColor = Color.parseColor("#B2000000");
-        indicatorBar.setBackgroundColor(parseColor);
+        indicatorBar.setBackgroundColor(Color.parseColor("#B2000000"));
     }
 
     @Override
@@ -435,6 +433,6 @@ public class PictureWallFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        loadIfVisible();
+        notifyResultListeners();
     }
 }

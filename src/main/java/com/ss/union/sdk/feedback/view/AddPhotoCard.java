@@ -78,8 +78,8 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
         if (attrs != null) {
             TypedArray typedArray = null;
             try {
-                int[] aPhotoCardStyle = ResourceManager.getInstance().getStyleableArray("styleable", "AddPhotoCard");
-                typedArray = context.obtainStyledAttributes(attrs, aPhotoCardStyle, defStyleAttr, 0);
+                int[] styleable = ResourceManager.getInstance().getStyleableArray("styleable", "AddPhotoCard");
+                typedArray = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
                 // Any failure while reading the attribute leaves maxPhotoCount at the default of
                 // 3.
                 maxPhotoCount = typedArray.getInt(ResourceManager.getInstance().getStyleableIndex("styleable", "AddPhotoCard_maxPhotoCount"), MAX_PHOTO_COUNT);
@@ -151,12 +151,12 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
             OperationDispatch.Operations.showPicturePicker(activity, new PicturePickCallback() {
                 @Override
                 public void onPickFromAlbum() {
-                    getCommonLoader(info).openGallery();
+                    createPicker(info).openGallery();
                 }
 
                 @Override
                 public void onTakePhoto() {
-                    getCommonLoader(info).takePhoto();
+                    createPicker(info).takePhoto();
                 }
             });
         }
@@ -172,7 +172,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
      * slot loaded and appends a new empty slot. onCompleted starts compression, which ends in
      * onFileSaved or onFailed.
      */
-    private PicturePicker getCommonLoader( final ImageInfo info) {
+    private PicturePicker createPicker(final ImageInfo info) {
         return PicturePicker.from(info.imageView)
                 .addCallback(new PictureCallback() {
 

@@ -67,10 +67,10 @@ public class FlowPhotoCard extends AddPhotoCard {
     public List<String> clipData(List<String> paths) {
         // Null, empty or up to three paths come back as the same list. For example, five paths
         // return a view of the first three.
-        if (paths == null || paths.isEmpty() || paths.size() <= 3) {
+        if (paths == null || paths.isEmpty() || paths.size() <= MAX_PHOTO_COUNT) {
             return paths;
         }
-        return paths.subList(0, 3);
+        return paths.subList(0, MAX_PHOTO_COUNT);
     }
 
     private void updateData(List<String> paths) {
@@ -96,7 +96,7 @@ public class FlowPhotoCard extends AddPhotoCard {
             PictureLoader.loadImage(imageView, path);
             // Only the first image has no leading gap; every later one gets a start margin of 8.
             if (i != 0) {
-                setMarginStart(imageView, 8);
+                setMarginStart(imageView, MARGIN_START_OF_PHOTO);
             }
             mllContainer.addView(imageView);
         }

@@ -72,13 +72,13 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
     protected void initViews() {
         rootView = findViewByName("lg_feedback_leave_message_root_view");
 
-        closeIcon = (ImageView) findViewByName("lg_feedback_leave_message_iv_close");
+        closeIcon = findViewByName("lg_feedback_leave_message_iv_close");
 
-        contentInput = (EditText) findViewByName("lg_feedback_leave_message_et");
-        textCounter = (TextView) findViewByName("lg_feedback_leave_message_text_num");
-        submitButton = (TextView) findViewByName("lg_feedback_leave_message_submit_btn");
+        contentInput = findViewByName("lg_feedback_leave_message_et");
+        textCounter = findViewByName("lg_feedback_leave_message_text_num");
+        submitButton = findViewByName("lg_feedback_leave_message_submit_btn");
 
-        photoCard = (AddPhotoCard) findViewByName("lg_feedback_leave_message_add_photo_card");
+        photoCard = findViewByName("lg_feedback_leave_message_add_photo_card");
 
         applyTopPadding(rootView);
     }
@@ -323,8 +323,8 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
             if (getActivity() == null || getActivity().isFinishing()) return;
 
             View resultView = View.inflate(getActivity(), ResourceManager.getInstance().getLayoutId("lg_user_feedback_submit_result_toast"), null);
-            ImageView imageView = (ImageView) resultView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_user_feedback_submit_result_toast_icon"));
-            TextView textView = (TextView) resultView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_user_feedback_submit_result_toast_content"));
+            ImageView imageView = resultView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_user_feedback_submit_result_toast_icon"));
+            TextView textView = resultView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_user_feedback_submit_result_toast_content"));
             imageView.setImageResource(resultIcon);
             textView.setText(content);
 

@@ -68,11 +68,11 @@ public class LGFeedbackRecordFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        container = (ViewGroup) findViewByName("lg_feedback_record_container");
-        header = (FeedbackHeaderView) findViewByName("lg_feedback_record_header");
-        recordList = (ListView) findViewByName("lg_feedback_record_list");
-        emptyView = (ViewGroup) findViewByName("lg_feedback_record_empty");
-        noNetworkCard = (NoNetWorkCard) findViewByName("lg_feedback_card_no_network");
+        container = findViewByName("lg_feedback_record_container");
+        header = findViewByName("lg_feedback_record_header");
+        recordList = findViewByName("lg_feedback_record_list");
+        emptyView = findViewByName("lg_feedback_record_empty");
+        noNetworkCard = findViewByName("lg_feedback_card_no_network");
 
         // Starts with an empty list so getCount works before the first response arrives.
         // setRecords later swaps in the loaded list.
@@ -260,9 +260,9 @@ public class LGFeedbackRecordFragment extends BaseFragment {
 
         public RecordItemHolder(View itemView) {
             this.itemView = itemView;
-            this.titleView = (TextView) itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_title"));
-            this.timeView = (TextView) itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_time"));
-            this.newReplyView = (TextView) itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_new_reply"));
+            this.titleView = itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_title"));
+            this.timeView = itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_time"));
+            this.newReplyView = itemView.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_record_new_reply"));
         }
 
         /**

@@ -53,7 +53,7 @@ public class LGFeedbackSubmitSuccessFragment extends BaseFragment {
     protected void initViews() {
         container = findViewByName("lg_submit_success_container");
         recordEntry = findViewByName("lg_view_record");
-        header = (FeedbackHeaderView) findViewByName("lg_submit_header");
+        header = findViewByName("lg_submit_header");
         // redDot is already set here because onCreate runs before the views are built.
         header.showRecord(redDot);
 

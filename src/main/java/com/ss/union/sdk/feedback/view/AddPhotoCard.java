@@ -329,7 +329,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
     @Override
     public void initView() {
         super.initView();
-        mllContainer = (LinearLayout) findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_photo_container"));
+        mllContainer = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_photo_container"));
         addPhotoView();
     }
 

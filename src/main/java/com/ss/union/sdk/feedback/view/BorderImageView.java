@@ -84,7 +84,7 @@ public class BorderImageView extends RoundedImageView {
         super.setBackgroundDrawable(null);
         setBorderColor(Color.parseColor("#D4D4D4"));
         // Border is 0.5 dp wide with 6 dp corners, converted to pixels for the current density.
-        setBorderWidth((float) AppUtil.dpToPx(getContext(), 0.5f));
+        setBorderWidth(AppUtil.dpToPx(getContext(), 0.5f));
         setCornerRadius(AppUtil.dpToPx(getContext(), 6f));
         mutateBackground(true);
     }

@@ -154,11 +154,11 @@ public class PictureWallFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        viewPager = (ViewPager) findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
+        viewPager = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
         indicatorBar = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_indicator_bar"));
         backButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_back"));
         deleteButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_delete"));
-        indicatorText = (TextView) findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
+        indicatorText = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
         adapter = new PictureAdapter(picturePaths);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -417,8 +417,8 @@ public class PictureWallFragment extends BaseFragment {
         private RelativeLayout container;
 
         ItemHolder(View view) {
-            imageView = (ImageView) view.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_iv_detail"));
-            container = (RelativeLayout) view.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_container_reload"));
+            imageView = view.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_iv_detail"));
+            container = view.findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_container_reload"));
         }
 
 

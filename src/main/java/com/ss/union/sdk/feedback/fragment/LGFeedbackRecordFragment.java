@@ -162,8 +162,7 @@ public class LGFeedbackRecordFragment extends BaseFragment {
         feedbackService.listThreads(new LGSimpleHttpRequestCallback() {
             @Override
             public void onSuccess(Object result) {
-                final List<FeedbackRecord> records = (List<FeedbackRecord>) result;
-                handleRecords(records);
+                handleRecords((List<FeedbackRecord>) result);
             }
 
             public void handleRecords(List<FeedbackRecord> records) {

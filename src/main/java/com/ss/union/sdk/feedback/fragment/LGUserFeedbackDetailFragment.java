@@ -117,9 +117,9 @@ public class LGUserFeedbackDetailFragment extends BaseFragment implements View.O
 
         // All three clicks land in onClick below. The vote buttons add their own 2-second gate on
         // top of ThrottledClickListener.
-        thumbUpLayout.setOnClickListener(new ThrottledClickListener(LGUserFeedbackDetailFragment.this));
-        thumbDownLayout.setOnClickListener(new ThrottledClickListener(LGUserFeedbackDetailFragment.this));
-        leaveMessageView.setOnClickListener(new ThrottledClickListener(LGUserFeedbackDetailFragment.this));
+        thumbUpLayout.setOnClickListener(new ThrottledClickListener(this));
+        thumbDownLayout.setOnClickListener(new ThrottledClickListener(this));
+        leaveMessageView.setOnClickListener(new ThrottledClickListener(this));
 
         noNetworkCard.listenRetryClick(new View.OnClickListener() {
             @Override

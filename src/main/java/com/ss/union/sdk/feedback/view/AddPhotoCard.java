@@ -142,7 +142,7 @@ public class AddPhotoCard extends CardView implements PictureResultListener {
             args.showDelete = true;
             Activity activity = ActivityUtils.getActivity(getContext());
             if (activity != null) {
-                OperationDispatch.Operations.showPictureWall(activity, args, AddPhotoCard.this);
+                OperationDispatch.Operations.showPictureWall(activity, args, this);
             }
         } else {
             // An empty slot opens the picker, and the chosen picture is loaded into this same

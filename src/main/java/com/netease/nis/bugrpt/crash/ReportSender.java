@@ -60,39 +60,39 @@ public final class ReportSender extends Thread
     private String buildReportJson(CrashReport paramCrashReport)
     {
         JSONObject localJSONObject1 = new JSONObject();
-        String str6 = "";
+        String payload = "";
         try
         {
             Context localContext = this.context;
             new AppInfoUtil();
-            String str1 = AppInfoUtil.getAppName(localContext);
-            String str2 = this.userStrategy.getAppVersion(localContext);
-            String str3 = localContext.getPackageName();
+            String appName = AppInfoUtil.getAppName(localContext);
+            String version = this.userStrategy.getAppVersion(localContext);
+            String packageName = localContext.getPackageName();
             // Crash text is capped at 98304 characters. The same capped text is checked for the
             // out-of-memory breadcrumbs below.
-            String str4 = StringUtil.truncate(paramCrashReport.getCrashInfo(), 98304);
-            localJSONObject1.put("crashinfo", str4);
-            localJSONObject1.put("appname", str1);
-            localJSONObject1.put("version", str2);
-            localJSONObject1.put("packagename", str3);
+            String crashInfo = StringUtil.truncate(paramCrashReport.getCrashInfo(), 98304);
+            localJSONObject1.put("crashinfo", crashInfo);
+            localJSONObject1.put("appname", appName);
+            localJSONObject1.put("version", version);
+            localJSONObject1.put("packagename", packageName);
             localJSONObject1.put("tag", paramCrashReport.getTag());
             localJSONObject1.put("exceptiontype", paramCrashReport.getExceptionType());
             localJSONObject1.put("crashinfoExtends", buildExtendInfo(localContext, paramCrashReport));
             localJSONObject1.put("machineInfo", DeviceInfoUtil.getMachineInfo(localContext, CrashHandler.getInstance().getStartTime()));
             // At this point the list holds only the head size; the data size is added after this
             // method returns.
-            leaveOomBreadcrumbs(str4);
+            leaveOomBreadcrumbs(crashInfo);
             JSONObject localJSONObject3 = buildExtraInfo(localContext);
             localJSONObject1.put("extraInfo", localJSONObject3);
             JSONObject localJSONObject4 = getUserParam();
             localJSONObject1.put("userParam", localJSONObject4);
             localJSONObject1.put("sdkversion", stringifyExtraParams());
-            str6 = StringUtil.encode(localJSONObject1.toString());
+            payload = StringUtil.encode(localJSONObject1.toString());
         }
         catch (Exception localException)
         {
         }
-        return str6;
+        return payload;
     }
 
     /**
@@ -123,17 +123,17 @@ public final class ReportSender extends Thread
         arrayOfString[0] = "UMENG_CHANNEL";
         arrayOfString[1] = "TD_CHANNEL_ID";
         arrayOfString[2] = "CHANNEL";
-        String str1 = "";
+        String channel = "";
         for (int i = 0; i < 3; i++)
         {
-            String str2 = AppInfoUtil.getMetaData(paramContext, arrayOfString[i]);
-            if (!StringUtil.isEmpty(str2))
+            String value = AppInfoUtil.getMetaData(paramContext, arrayOfString[i]);
+            if (!StringUtil.isEmpty(value))
             {
-                str1 = str2;
+                channel = value;
                 break;
             }
         }
-        return str1;
+        return channel;
     }
 
     /**
@@ -142,30 +142,30 @@ public final class ReportSender extends Thread
      */
     private String buildReportBody(CrashReport paramCrashReport)
     {
-        String str1 = "";
+        String body = "";
         try
         {
-            HashMap localHashMap = new HashMap();
-            String str2 = RequestUtil.buildHead(this.userStrategy.getAppID(this.context), true);
-            localHashMap.put("head", str2);
+            HashMap form = new HashMap();
+            String head = RequestUtil.buildHead(this.userStrategy.getAppID(this.context), true);
+            form.put("head", head);
             // Sizes are kept as breadcrumbs. leaveOomBreadcrumbs forwards them only for an
             // OutOfMemoryError whose text mentions bugrpt.
-            addBreadcrumb("head:" + str2.length());
-            int i = 0;
-            String str3 = buildReportJson(paramCrashReport);
-            if (!str3.equals(""))
+            addBreadcrumb("head:" + head.length());
+            boolean hasData = false;
+            String data = buildReportJson(paramCrashReport);
+            if (!data.equals(""))
             {
-                localHashMap.put("data", str3);
-                addBreadcrumb("data:" + str3.length());
-                i = 1;
+                form.put("data", data);
+                addBreadcrumb("data:" + data.length());
+                hasData = true;
             }
-            if (i != 0)
-                str1 = RequestUtil.buildBody(localHashMap, "UTF-8");
+            if (hasData)
+                body = RequestUtil.buildBody(form, "UTF-8");
         }
         catch (Exception localException)
         {
         }
-        return str1;
+        return body;
     }
 
     private JSONObject getUserParam()
@@ -200,10 +200,10 @@ public final class ReportSender extends Thread
         {
             while (localIterator.hasNext())
             {
-                String str = localIterator.next();
-                Object localObject = this.extraParams.get(str);
-                if (localObject instanceof String)
-                    localJSONObject.put(str, str + ":" + (String)localObject);
+                String key = localIterator.next();
+                Object value = this.extraParams.get(key);
+                if (value instanceof String)
+                    localJSONObject.put(key, key + ":" + (String)value);
             }
         }
         catch (JSONException localJSONException)
@@ -218,34 +218,34 @@ public final class ReportSender extends Thread
      */
     private JSONObject buildExtraInfo(Context paramContext)
     {
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
-        String str4 = "";
-        String str5 = "";
+        String channel = "";
+        String userId = "";
+        String userTag = "";
+        String scene = "";
+        String trackLog = "";
         if (this.userStrategy != null)
         {
-            str1 = this.userStrategy.getChannel();
-            str2 = this.userStrategy.getUserId();
-            str3 = this.userStrategy.getUserTag();
-            str4 = this.userStrategy.getScene();
-            str5 = this.userStrategy.getTrackLog();
+            channel = this.userStrategy.getChannel();
+            userId = this.userStrategy.getUserId();
+            userTag = this.userStrategy.getUserTag();
+            scene = this.userStrategy.getScene();
+            trackLog = this.userStrategy.getTrackLog();
         }
         ActivityMonitor localActivityMonitor = CrashHandler.getInstance().getActivityStatusMonitor();
-        int i;
+        int focus;
         if (localActivityMonitor != null)
         {
             // Focus is 1 when the app is in the foreground or there is no monitor, and 0 when it
             // is in the background.
-            i = !localActivityMonitor.isInBackground() ? 1 : 0;
+            focus = !localActivityMonitor.isInBackground() ? 1 : 0;
             ActivityMonitor.checkState(this.context);
         }
         else
         {
-            i = 1;
+            focus = 1;
         }
         // Fall back to the channel declared in the manifest meta-data
-        if (StringUtil.isEmpty(str1))
+        if (StringUtil.isEmpty(channel))
         {
             String[] arrayOfString = new String[3];
             arrayOfString[0] = "UMENG_CHANNEL";
@@ -256,11 +256,11 @@ public final class ReportSender extends Thread
             {
                 if (j >= 3)
                 {
-                    str1 = "";
+                    channel = "";
                     break;
                 }
-                str1 = AppInfoUtil.getMetaData(paramContext, arrayOfString[j]);
-                if (!StringUtil.isEmpty(str1))
+                channel = AppInfoUtil.getMetaData(paramContext, arrayOfString[j]);
+                if (!StringUtil.isEmpty(channel))
                     break;
                 j++;
             }
@@ -268,12 +268,12 @@ public final class ReportSender extends Thread
         JSONObject localJSONObject = new JSONObject();
         try
         {
-            localJSONObject.put("Channel", str1);
-            localJSONObject.put("UserId", str2);
-            localJSONObject.put("UserTag", str3);
-            localJSONObject.put("Scene", str4);
-            localJSONObject.put("UserLog", str5);
-            localJSONObject.put("Focus", i);
+            localJSONObject.put("Channel", channel);
+            localJSONObject.put("UserId", userId);
+            localJSONObject.put("UserTag", userTag);
+            localJSONObject.put("Scene", scene);
+            localJSONObject.put("UserLog", trackLog);
+            localJSONObject.put("Focus", focus);
         }
         catch (Exception localException)
         {
@@ -353,34 +353,34 @@ public final class ReportSender extends Thread
         {
             ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
             // 1: Wi-Fi, 3: mobile, 0: other or no network
-            int i = 1;
+            int network = 1;
             if (localConnectivityManager != null)
             {
                 NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
                 if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
                 {
-                    int j = localNetworkInfo.getType();
-                    if (j != 1)
+                    int type = localNetworkInfo.getType();
+                    if (type != 1)
                     {
-                        if (j == 0)
-                            i = 3;
+                        if (type == 0)
+                            network = 3;
                         else
-                            i = 0;
+                            network = 0;
                     }
                 }
                 else
                 {
-                    i = 0;
+                    network = 0;
                 }
             }
             else
             {
-                i = 0;
+                network = 0;
             }
             ReportCache localReportCache = new ReportCache(this.context);
             // On mobile data, this report is skipped if cached reports already exist. On Wi-Fi,
             // other networks or no network it is always attempted.
-            if ((i != 3) || (!localReportCache.hasCachedReports()))
+            if ((network != 3) || (!localReportCache.hasCachedReports()))
             {
                 // A report already in the cache is not sent again.
                 if (!localReportCache.isCached(this.reportData))
@@ -397,7 +397,7 @@ public final class ReportSender extends Thread
                     // Saved only after a successful post, which is what stops isCached from
                     // allowing a resend.
                     localReportCache.saveReport(this.reportData);
-                    if (i == 3)
+                    if (network == 3)
                         localReportCache.recordUploadSize(this.reportBody.length());
                 }
                 return;

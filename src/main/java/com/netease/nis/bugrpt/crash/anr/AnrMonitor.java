@@ -65,8 +65,8 @@ public final class AnrMonitor
                 if (localActivityManager != null)
                 {
                     // Poll every 500 ms until the timeout is used up
-                    long l = paramLong / 500L;
-                    int i = 0;
+                    long maxPolls = paramLong / 500L;
+                    int polls = 0;
                     while (true)
                     {
                         List<ActivityManager.ProcessErrorStateInfo> localList = localActivityManager.getProcessesInErrorState();
@@ -85,10 +85,9 @@ public final class AnrMonitor
                             }
                         }
                         StringUtil.sleep(500L);
-                        int j = i + 1;
-                        if (i >= l)
+                        if (polls >= maxPolls)
                             return null;
-                        i = j;
+                        polls++;
                     }
                 }
             }
@@ -107,24 +106,24 @@ public final class AnrMonitor
      */
     private static String extractAnrReason(ActivityManager.ProcessErrorStateInfo paramProcessErrorStateInfo)
     {
-        String str = "";
-        String localObject = paramProcessErrorStateInfo.longMsg;
+        String reason = "";
+        String longMsg = paramProcessErrorStateInfo.longMsg;
         int i;
-        if (localObject != null)
+        if (longMsg != null)
         {
-            i = localObject.indexOf("Reason: ");
+            i = longMsg.indexOf("Reason: ");
             if (i != -1)
             {
                 // If no newline follows the reason, longMsg is ignored and shortMsg is used.
-                int j = localObject.indexOf("\n", i + 1);
+                int j = longMsg.indexOf("\n", i + 1);
                 if (j != -1)
-                    str = localObject.substring(i + "Reason: ".length(), j);
+                    reason = longMsg.substring(i + "Reason: ".length(), j);
             }
         }
-        if (str.equals(""))
-            str = paramProcessErrorStateInfo.shortMsg;
-        i = str.indexOf("(");
-        return i != -1 ? str.substring(0, i).trim() : str;
+        if (reason.equals(""))
+            reason = paramProcessErrorStateInfo.shortMsg;
+        i = reason.indexOf("(");
+        return i != -1 ? reason.substring(0, i).trim() : reason;
     }
 
     /**
@@ -136,10 +135,10 @@ public final class AnrMonitor
         StringBuffer localStringBuffer = new StringBuffer();
         while (true)
         {
-            String str = paramBufferedReader.readLine();
-            if ((str == null) || (str.trim().length() <= 0))
+            String line = paramBufferedReader.readLine();
+            if ((line == null) || (line.trim().length() <= 0))
                 return localStringBuffer.toString();
-            localStringBuffer.append(str + "\n");
+            localStringBuffer.append(line + "\n");
         }
     }
 
@@ -168,47 +167,47 @@ public final class AnrMonitor
             Pattern localPattern4 = Pattern.compile("\".+\"\\s(daemon\\s){0,1}prio=\\d+\\stid=\\d+\\s.*");
             SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // Only the first process block in the file is read.
-            Object[] arrayOfObject1 = findNextMatch(localBufferedReader, new Pattern[] { localPattern1 });
-            if (arrayOfObject1 == null)
+            Object[] pidMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern1 });
+            if (pidMatch == null)
                 return false;
-            String[] arrayOfString = arrayOfObject1[1].toString().split("\\s");
-            long l1 = Long.parseLong(arrayOfString[2]);
-            if (l1 != android.os.Process.myPid())
+            String[] headerParts = pidMatch[1].toString().split("\\s");
+            long pid = Long.parseLong(headerParts[2]);
+            if (pid != android.os.Process.myPid())
                 return false;
-            long l3 = localSimpleDateFormat.parse(new StringBuffer().append(arrayOfString[4]).append(" ").append(arrayOfString[5]).toString()).getTime();
-            Object[] arrayOfObject2 = findNextMatch(localBufferedReader, new Pattern[] { localPattern3 });
-            if (arrayOfObject2 == null)
+            long time = localSimpleDateFormat.parse(new StringBuffer().append(headerParts[4]).append(" ").append(headerParts[5]).toString()).getTime();
+            Object[] cmdLineMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern3 });
+            if (cmdLineMatch == null)
                 return false;
-            Matcher localMatcher = localPattern3.matcher(arrayOfObject2[1].toString());
+            Matcher localMatcher = localPattern3.matcher(cmdLineMatch[1].toString());
             // find() succeeds because this line already matched the whole pattern.
             localMatcher.find();
-            String str1 = localMatcher.group(1);
+            String processName = localMatcher.group(1);
             JSONArray localJSONArray = new JSONArray();
             while (true)
             {
-                Object[] arrayOfObject3 = findNextMatch(localBufferedReader, new Pattern[] { localPattern4, localPattern2 });
+                Object[] threadMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern4, localPattern2 });
                 // Stops at the "----- end N -----" line or at end of file.
-                if ((arrayOfObject3 == null) || (arrayOfObject3[0] != localPattern4))
+                if ((threadMatch == null) || (threadMatch[0] != localPattern4))
                     break;
-                String str2 = arrayOfObject3[1].toString();
-                Matcher localMatcher2 = Pattern.compile("\".+\"").matcher(str2);
+                String threadHeader = threadMatch[1].toString();
+                Matcher localMatcher2 = Pattern.compile("\".+\"").matcher(threadHeader);
                 localMatcher2.find();
-                String str3 = localMatcher2.group();
-                str3 = str3.substring(1, str3.length() - 1);
-                Matcher localMatcher3 = Pattern.compile("tid=\\d+").matcher(str2);
+                String threadName = localMatcher2.group();
+                threadName = threadName.substring(1, threadName.length() - 1);
+                Matcher localMatcher3 = Pattern.compile("tid=\\d+").matcher(threadHeader);
                 localMatcher3.find();
-                String str5 = localMatcher3.group();
-                int tid = Integer.parseInt(str5.substring(str5.indexOf("=") + "=".length()));
-                String str6 = readTraceBlock(localBufferedReader);
+                String tidText = localMatcher3.group();
+                int tid = Integer.parseInt(tidText.substring(tidText.indexOf("=") + "=".length()));
+                String stack = readTraceBlock(localBufferedReader);
                 JSONObject localJSONObject = new JSONObject();
                 localJSONObject.put("id", tid);
-                localJSONObject.put("name", str3);
-                localJSONObject.put("stack", str6);
+                localJSONObject.put("name", threadName);
+                localJSONObject.put("stack", stack);
                 localJSONArray.put(localJSONObject);
             }
-            paramAnrResult.time = l3;
-            paramAnrResult.pid = l1;
-            paramAnrResult.reason = str1;
+            paramAnrResult.time = time;
+            paramAnrResult.pid = pid;
+            paramAnrResult.reason = processName;
             paramAnrResult.threads = localJSONArray;
             return true;
         }
@@ -240,13 +239,13 @@ public final class AnrMonitor
     {
         while (true)
         {
-            String str = paramBufferedReader.readLine();
-            if (str == null)
+            String line = paramBufferedReader.readLine();
+            if (line == null)
                 return null;
             for (Pattern localPattern : paramArrayOfPattern)
             {
-                if (localPattern.matcher(str).matches())
-                    return new Object[] { localPattern, str };
+                if (localPattern.matcher(line).matches())
+                    return new Object[] { localPattern, line };
             }
         }
     }
@@ -349,16 +348,16 @@ public final class AnrMonitor
         AnrResult localAnrResult = new AnrResult(this);
         if (!parseTraceFile(paramString, localAnrResult))
             return;
-        long l1 = localAnrResult.time;
+        long anrTime = localAnrResult.time;
         // A zero timestamp is replaced by the current time so deduplication still works.
-        if (l1 == 0L)
-            l1 = System.currentTimeMillis();
+        if (anrTime == 0L)
+            anrTime = System.currentTimeMillis();
         // Ignore ANRs reported within 10 seconds of the previous one
-        if ((this.lastAnrTime != 0L) && (Math.abs(this.lastAnrTime - l1) < 10000L))
+        if ((this.lastAnrTime != 0L) && (Math.abs(this.lastAnrTime - anrTime) < 10000L))
             return;
         // Recorded before the process check, so this trace suppresses reports for the next 10 s
         // even if nothing is sent.
-        this.lastAnrTime = l1;
+        this.lastAnrTime = anrTime;
         ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = waitForAnrProcess(this.context, 10000L);
         if (localProcessErrorStateInfo != null)
         {
@@ -369,9 +368,9 @@ public final class AnrMonitor
                 try
                 {
                     JSONArray localJSONArray = SysLogUtil.getThreadInfo();
-                    String str4 = dumpMainThreadStack();
-                    String str8 = extractAnrReason(localProcessErrorStateInfo) + ":" + localProcessErrorStateInfo.shortMsg + "\n" + str4;
-                    CrashReport localCrashReport = new CrashReport(str8).setTag("java").setExceptionType("anr")
+                    String mainStack = dumpMainThreadStack();
+                    String crashInfo = extractAnrReason(localProcessErrorStateInfo) + ":" + localProcessErrorStateInfo.shortMsg + "\n" + mainStack;
+                    CrashReport localCrashReport = new CrashReport(crashInfo).setTag("java").setExceptionType("anr")
                             .setAnrMessage(localProcessErrorStateInfo.longMsg).setAnrTrace(localAnrResult.threads).setThreadInfo(localJSONArray);
                     CrashHandler.getInstance().asySendReportToServer(localCrashReport);
                 }
@@ -391,12 +390,12 @@ public final class AnrMonitor
      */
     protected final void handleUiAnr()
     {
-        long l1 = System.currentTimeMillis();
-        if ((this.lastAnrTime != 0L) && (Math.abs(this.lastAnrTime - l1) < 10000L))
+        long anrTime = System.currentTimeMillis();
+        if ((this.lastAnrTime != 0L) && (Math.abs(this.lastAnrTime - anrTime) < 10000L))
             return;
-        this.lastAnrTime = l1;
-        String str2 = dumpMainThreadStack();
-        String str1 = "";
+        this.lastAnrTime = anrTime;
+        String mainStack = dumpMainThreadStack();
+        String anrMessage = "";
         StringBuilder localStringBuilder1 = new StringBuilder();
         ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = waitForAnrProcess(this.context, 5000L);
         if ((localProcessErrorStateInfo != null) && (localProcessErrorStateInfo.pid == android.os.Process.myPid()))
@@ -407,20 +406,20 @@ public final class AnrMonitor
             localStringBuilder1.append(":");
             localStringBuilder1.append(localProcessErrorStateInfo.shortMsg);
             localStringBuilder1.append("\n");
-            localStringBuilder1.append(str2);
-            str1 = localProcessErrorStateInfo.longMsg;
+            localStringBuilder1.append(mainStack);
+            anrMessage = localProcessErrorStateInfo.longMsg;
         }
         // Empty means no matching error-state process, so a generic heading is used and the ANR
         // message stays "".
         if (localStringBuilder1.toString().equals(""))
         {
             localStringBuilder1.append("UI Thread ANR:");
-            localStringBuilder1.append(str2);
+            localStringBuilder1.append(mainStack);
         }
-        String str9 = localStringBuilder1.toString();
+        String crashInfo = localStringBuilder1.toString();
         JSONArray localJSONArray = SysLogUtil.getThreadInfo();
-        new StringBuilder("dump ui consume time:").append(System.currentTimeMillis() - l1);
-        CrashReport localCrashReport = new CrashReport(str9).setTag("java").setExceptionType("anr").setAnrMessage(str1)
+        new StringBuilder("dump ui consume time:").append(System.currentTimeMillis() - anrTime);
+        CrashReport localCrashReport = new CrashReport(crashInfo).setTag("java").setExceptionType("anr").setAnrMessage(anrMessage)
                 .setAnrTrace((JSONArray)null).setThreadInfo(localJSONArray);
         CrashHandler.getInstance().asySendReportToServer(localCrashReport);
     }

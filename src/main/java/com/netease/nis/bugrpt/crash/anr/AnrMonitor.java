@@ -207,7 +207,7 @@ public final class AnrMonitor
             }
             paramAnrResult.time = time;
             paramAnrResult.pid = pid;
-            paramAnrResult.reason = processName;
+            paramAnrResult.processName = processName;
             paramAnrResult.threads = localJSONArray;
             return true;
         }

@@ -10,7 +10,7 @@ final class AnrResult
     final AnrMonitor monitor;
     long time = 0L;
     long pid = 0L;
-    String reason = "";
+    String processName = "";
     JSONArray threads = null;
 
     AnrResult(AnrMonitor monitor)

@@ -46,7 +46,7 @@ public class AnrMonitorTest {
         AnrResult result = new AnrResult(null);
         assertEquals(true, parse.invoke(null, own.getPath(), result));
         assertEquals(millis("2024-01-02 03:04:10"), result.time);
-        assertEquals("com.pelvovex.gamelibrary", result.reason);
+        assertEquals("com.pelvovex.gamelibrary", result.processName);
         assertEquals(2, result.threads.length());
         assertEquals("Signal Catcher", result.threads.getJSONObject(1).getString("name"));
         assertEquals(2, result.threads.getJSONObject(1).getInt("id"));

@@ -35,7 +35,7 @@ public final class ReportSender extends Thread
      * Static, so every ReportSender instance shares one lock and uploads run one at a time.
      */
     private static ReentrantLock sendLock = new ReentrantLock();
-    private LinkedList breadcrumbs = new LinkedList();
+    private LinkedList<String> breadcrumbs = new LinkedList<String>();
     private CrashReport reportData = null;
     private UserStrategy userStrategy = null;
     private Context context = null;
@@ -64,7 +64,6 @@ public final class ReportSender extends Thread
         try
         {
             Context localContext = this.context;
-            new AppInfoUtil();
             String appName = AppInfoUtil.getAppName(localContext);
             String version = this.userStrategy.getAppVersion(localContext);
             String packageName = localContext.getPackageName();
@@ -145,7 +144,7 @@ public final class ReportSender extends Thread
         String body = "";
         try
         {
-            HashMap form = new HashMap();
+            HashMap<String, String> form = new HashMap<String, String>();
             String head = RequestUtil.buildHead(this.userStrategy.getAppID(this.context), true);
             form.put("head", head);
             // Sizes are kept as breadcrumbs. leaveOomBreadcrumbs forwards them only for an
@@ -203,7 +202,7 @@ public final class ReportSender extends Thread
                 String key = localIterator.next();
                 Object value = this.extraParams.get(key);
                 if (value instanceof String)
-                    localJSONObject.put(key, key + ":" + (String)value);
+                    localJSONObject.put(key, key + ":" + value);
             }
         }
         catch (JSONException localJSONException)
@@ -290,8 +289,8 @@ public final class ReportSender extends Thread
             // bugrpt leaves no breadcrumbs.
             if (paramString.contains("java.lang.OutOfMemoryError") && paramString.contains("bugrpt"))
             {
-                for (String str : (LinkedList<String>)this.breadcrumbs)
-                    CrashHandler.leaveBreadcrumb(str);
+                for (String crumb : this.breadcrumbs)
+                    CrashHandler.leaveBreadcrumb(crumb);
             }
             return;
         }
@@ -360,9 +359,9 @@ public final class ReportSender extends Thread
                 if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
                 {
                     int type = localNetworkInfo.getType();
-                    if (type != 1)
+                    if (type != ConnectivityManager.TYPE_WIFI)
                     {
-                        if (type == 0)
+                        if (type == ConnectivityManager.TYPE_MOBILE)
                             network = 3;
                         else
                             network = 0;

@@ -21,11 +21,10 @@ final class AnrHandler extends Handler
         // are ignored. All run on the looper passed in.
         switch (paramMessage.what)
         {
-        case 100:
-            String str = (String)paramMessage.obj;
-            this.monitor.handleTraceFile(str);
+        case AnrMonitor.MSG_TRACE_FILE:
+            this.monitor.handleTraceFile((String)paramMessage.obj);
             break;
-        case 101:
+        case AnrMonitor.MSG_UI_ANR:
             this.monitor.handleUiAnr();
             break;
         default:

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public final class AnrMonitor
 {
     private static final String ANR_TRACE_DIR = "/data/anr/";
-    private static final int MSG_TRACE_FILE = 100;
-    private static final int MSG_UI_ANR = 101;
+    static final int MSG_TRACE_FILE = 100;
+    static final int MSG_UI_ANR = 101;
     public Context context = null;
     public FileObserver fileObserver = null;
     /**
@@ -303,7 +303,7 @@ public final class AnrMonitor
     public final void startMonitor()
     {
         // Created before the try. If anything inside throws, it is dropped without ever watching.
-        this.fileObserver = new TraceFileObserver(this, "/data/anr/");
+        this.fileObserver = new TraceFileObserver(this, ANR_TRACE_DIR);
         try
         {
             this.monitorThread = new HandlerThread("anr_monitor");
@@ -331,13 +331,13 @@ public final class AnrMonitor
     public final void postTraceFile(String paramString)
     {
         if (this.handler != null)
-            this.handler.obtainMessage(100, paramString).sendToTarget();
+            this.handler.obtainMessage(MSG_TRACE_FILE, paramString).sendToTarget();
     }
 
     public final void postUiAnr()
     {
         if (this.handler != null)
-            this.handler.obtainMessage(101).sendToTarget();
+            this.handler.obtainMessage(MSG_UI_ANR).sendToTarget();
     }
 
     /**
@@ -420,7 +420,7 @@ public final class AnrMonitor
         JSONArray localJSONArray = SysLogUtil.getThreadInfo();
         new StringBuilder("dump ui consume time:").append(System.currentTimeMillis() - anrTime);
         CrashReport localCrashReport = new CrashReport(crashInfo).setTag("java").setExceptionType("anr").setAnrMessage(anrMessage)
-                .setAnrTrace((JSONArray)null).setThreadInfo(localJSONArray);
+                .setAnrTrace(null).setThreadInfo(localJSONArray);
         CrashHandler.getInstance().asySendReportToServer(localCrashReport);
     }
 }

@@ -46,30 +46,30 @@ public class CrashHandlerTest {
         Application app = CrashRig.start(ConnectivityManager.TYPE_WIFI);
         for (int i = 0; i < 2; i++) { // the same crash twice: the second is already sent
             Thread thread = new Thread(() -> {
-                throw new IllegalStateException("uncaught in C1");
+                throw new IllegalStateException("uncaught in a thread");
             });
             thread.start();
             thread.join(); // the handler waits for the upload before the thread ends
         }
 
-        List<JSONObject> reports = CrashRig.reports("uncaught in C1");
+        List<JSONObject> reports = CrashRig.reports("uncaught in a thread");
         assertEquals(1, reports.size());
         JSONObject report = reports.get(0);
         assertEquals("crash", report.getString("exceptiontype"));
         assertEquals("java", report.getString("tag"));
         assertEquals(app.getPackageName(), report.getString("packagename"));
-        assertTrue(report.getString("crashinfo").startsWith("java.lang.IllegalStateException: uncaught in C1\n\tat "));
+        assertTrue(report.getString("crashinfo").startsWith("java.lang.IllegalStateException: uncaught in a thread\n\tat "));
     }
 
     @Test
     public void aCaughtExceptionArrivesAsCatchedException() throws Exception {
         CrashRig.start(ConnectivityManager.TYPE_WIFI);
         CrashHandler.getInstance().asySendReportToServer(
-                new CrashReport("caught in C4").setTag("lua").setExceptionType("catchedexception"));
+                new CrashReport("caught by the game").setTag("lua").setExceptionType("catchedexception"));
 
-        JSONObject report = CrashRig.awaitReport("caught in C4", 10000);
+        JSONObject report = CrashRig.awaitReport("caught by the game", 10000);
         assertEquals("catchedexception", report.getString("exceptiontype"));
         assertEquals("lua", report.getString("tag"));
-        assertEquals("caught in C4", report.getString("crashinfo"));
+        assertEquals("caught by the game", report.getString("crashinfo"));
     }
 }

@@ -198,13 +198,13 @@ public abstract class BaseFragment extends Fragment implements CallbackHelper.Ca
 
 
     @SuppressWarnings("unchecked")
-    protected <T extends View> T findViewById2(int id) {
+    protected <T extends View> T findViewById(int id) {
         // Returns null before onCreateView, after the view is gone, or when the id is not found.
         return rootLayout == null ? null : (T) rootLayout.findViewById(id);
     }
 
     protected <T extends View> T findViewByName(String viewName) {
-        return findViewById2(ResourceManager.getInstance().getIdentifier("id", viewName));
+        return findViewById(ResourceManager.getInstance().getIdentifier("id", viewName));
     }
 
     protected int getResourceId(String resName){

@@ -37,10 +37,10 @@ public class PicturePickerFragment extends BaseFragment {
     protected void initViews() {
         // All four views must exist in the layout, because initData sets click listeners on them
         // without null checks.
-        rootView = findViewById2(ResourceManager.getInstance().getResourceId("id", "lg_picture_picker_root"));
-        albumView = findViewById2(ResourceManager.getInstance().getResourceId("id", "lg_picture_album"));
-        takeView = findViewById2(ResourceManager.getInstance().getResourceId("id", "lg_picture_take"));
-        cancelView = findViewById2(ResourceManager.getInstance().getResourceId("id", "lg_picture_cancel"));
+        rootView = findViewById(ResourceManager.getInstance().getResourceId("id", "lg_picture_picker_root"));
+        albumView = findViewById(ResourceManager.getInstance().getResourceId("id", "lg_picture_album"));
+        takeView = findViewById(ResourceManager.getInstance().getResourceId("id", "lg_picture_take"));
+        cancelView = findViewById(ResourceManager.getInstance().getResourceId("id", "lg_picture_cancel"));
     }
 
     @Override

@@ -154,11 +154,11 @@ public class PictureWallFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        viewPager = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
-        indicatorBar = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_indicator_bar"));
-        backButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_back"));
-        deleteButton = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_delete"));
-        indicatorText = findViewById2(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
+        viewPager = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_viewpager"));
+        indicatorBar = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_picture_wall_indicator_bar"));
+        backButton = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_back"));
+        deleteButton = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_delete"));
+        indicatorText = findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_feedback_wall_tv_indicator"));
         adapter = new PictureAdapter(picturePaths);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

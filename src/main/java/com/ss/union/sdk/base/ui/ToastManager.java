@@ -32,7 +32,7 @@ public class ToastManager {
     }
 
     public void showText(String text) {
-        ToastConfig config = new ToastConfig().setText2(text);
+        ToastConfig config = new ToastConfig().setText(text);
         showOnUiThread(config);
     }
 
@@ -112,7 +112,7 @@ public class ToastManager {
         private int offsetY = 0;
         private int duration = Toast.LENGTH_SHORT;
 
-        public ToastConfig setText2(String text) {
+        public ToastConfig setText(String text) {
             this.text = text;
             return this;
         }

@@ -330,7 +330,7 @@ public class LGFeedbackLeaveMessageFragment extends BaseFragment implements View
 
             ToastManager.ToastConfig config = new ToastManager.ToastConfig()
                     .setView(resultView)
-                    .setText2("placeHolder");
+                    .setText("placeHolder");
             ToastManager.getInstance().showOnUiThread(config);
         } catch (Throwable ignore) { }
     }

@@ -74,13 +74,11 @@ public class LGSDK {
      * Returns false before init, the same as when sharing is unsupported.
      */
     public static boolean checkSupDouYinShare(Context context) {
-        boolean isCheckSup = false;
         if (!isSdkInitSuccess) {
             Log.e("LGSDK", "SDK has not yet been initialized");
             return false;
         }
-        isCheckSup = VideoShareManager.isDouYinShareSupported(context);
-        return isCheckSup;
+        return VideoShareManager.isDouYinShareSupported(context);
     }
 
     /**
@@ -173,15 +171,13 @@ public class LGSDK {
     public static LGScreenRecordResult checkSupScreenRecord() {
         // Before init this returns a result carrying -204 instead of calling into
         // VideoShareManager, so callers always get a non-null result.
-        LGScreenRecordResult lgScreenRecordResult;
         if (!isSdkInitSuccess) {
-            lgScreenRecordResult = new LGScreenRecordResult();
+            LGScreenRecordResult lgScreenRecordResult = new LGScreenRecordResult();
             lgScreenRecordResult.setErrno(-204);
             Log.e("LGSDK", "SDK has not yet been initialized");
             return lgScreenRecordResult;
         }
-        lgScreenRecordResult = VideoShareManager.checkSupScreenRecord();
-        return lgScreenRecordResult;
+        return VideoShareManager.checkSupScreenRecord();
     }
 
 
@@ -338,13 +334,11 @@ public class LGSDK {
      * 获取是否为游客登录
      */
     public static boolean isVisitor() {
-        boolean isVisitor = false;
         if (!isSdkInitSuccess) {
             Log.e("LGSDK", "SDK has not yet been initialized");
-            return isVisitor;
+            return false;
         }
-        isVisitor = LGSDKImpl.getInstance().isVisitor();
-        return isVisitor;
+        return LGSDKImpl.getInstance().isVisitor();
     }
 
     /**

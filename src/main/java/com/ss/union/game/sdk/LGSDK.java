@@ -115,8 +115,8 @@ public class LGSDK {
      * @param douYinShareCallback 执行结果回调
      * @param shareDTO            数据参数
      */
-    public static void quickShareToDouYin(Activity mActivity, LGDouYinShareDTO shareDTO, LGDouYinShareCallback douYinShareCallback) {
-        if (mActivity == null) {
+    public static void quickShareToDouYin(Activity activity, LGDouYinShareDTO shareDTO, LGDouYinShareCallback douYinShareCallback) {
+        if (activity == null) {
             throw new IllegalStateException("shareDTO.activity can't be null");
         }
         if (shareDTO == null) {
@@ -132,7 +132,7 @@ public class LGSDK {
             Log.e("LGSDK", "SDK has not yet been initialized");
             return;
         }
-        LGSDKImpl.getInstance().quickShareToDouYin(mActivity, shareDTO, douYinShareCallback);
+        LGSDKImpl.getInstance().quickShareToDouYin(activity, shareDTO, douYinShareCallback);
     }
 
     /**

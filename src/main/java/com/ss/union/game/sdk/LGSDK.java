@@ -11,6 +11,7 @@ import android.util.Log;
 import com.bytedance.applog.AppLog;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ss.union.gamecommon.LGConfig;
+import com.ss.union.gamecommon.floatUtil.FloatViewManager;
 import com.ss.union.gamecommon.util.SignUtil;
 import com.ss.union.login.sdk.LGException;
 import com.ss.union.login.sdk.callback.LGGlobalLoginCallback;
@@ -23,10 +24,12 @@ import com.ss.union.sdk.ad.LGAdManager;
 import com.ss.union.sdk.ad.impl.LGAdManagerImpl;
 import com.ss.union.sdk.ad_mediation.LGMediationAdService;
 import com.ss.union.sdk.ad_mediation.adapter.MediationAdServiceImpl;
+import com.ss.union.sdk.article.base.ExceptionReporter;
 import com.ss.union.sdk.article.base.SensitiveWordsChecker;
 import com.ss.union.sdk.article.base.app.AppUtil;
 import com.ss.union.sdk.base.dispatch.OperationDispatch;
 import com.ss.union.sdk.common.audio.player.BackgroundMusicPlayer;
+import com.ss.union.sdk.customer_system.CustomerSystemServiceImpl;
 import com.ss.union.sdk.customer_system.ICustomerSystemService;
 import com.ss.union.sdk.debug.DebugConfig;
 import com.ss.union.sdk.debug.DebugLog;
@@ -238,12 +241,12 @@ public class LGSDK {
         // The float view is shown on the UI thread. Off that thread the call is posted through the
         // activity, so the view appears later rather than before this method returns.
         if (isMainThread()) {
-            com.ss.union.gamecommon.floatUtil.FloatViewManager.show(activity, x, y);
+            FloatViewManager.show(activity, x, y);
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    com.ss.union.gamecommon.floatUtil.FloatViewManager.show(activity, x, y);
+                    FloatViewManager.show(activity, x, y);
                 }
             });
         }
@@ -257,7 +260,7 @@ public class LGSDK {
             Log.e("LGSDK", "SDK has not yet been initialized");
             return;
         }
-        com.ss.union.gamecommon.floatUtil.FloatViewManager.dismiss();
+        FloatViewManager.dismiss();
     }
 
     /**
@@ -561,7 +564,7 @@ public class LGSDK {
     }
 
     public static ICustomerSystemService getCustomerSystemService() {
-        return com.ss.union.sdk.customer_system.CustomerSystemServiceImpl.getInstance();
+        return CustomerSystemServiceImpl.getInstance();
     }
 
     /**
@@ -575,7 +578,7 @@ public class LGSDK {
     }
 
     public static void reportException(String type, String stackTrace) {
-        com.ss.union.sdk.article.base.ExceptionReporter.report(type, stackTrace);
+        ExceptionReporter.report(type, stackTrace);
     }
 
     public static void showSdkVersion(Activity activity) {

@@ -18,6 +18,7 @@ import com.ss.union.gamecommon.util.ResourceManager;
 import com.ss.union.gamecommon.util.StringUtils;
 import com.ss.union.gamecommon.util.LogUtils;
 import com.ss.union.sdk.article.base.web.UrlOpener;
+import com.ss.union.sdk.base.ApplicationContext;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -249,10 +250,9 @@ public class AppUtil {
 
   public static boolean isDemoApp() {
     boolean isDemo = false;
-    if (com.ss.union.sdk.base.ApplicationContext.getContext() != null) {
+    if (ApplicationContext.getContext() != null) {
       try {
-        String packageName =
-            com.ss.union.sdk.base.ApplicationContext.getContext().getPackageName();
+        String packageName = ApplicationContext.getContext().getPackageName();
         if ("com.ss.union.GameSdkDemo".equals(packageName)) isDemo = true;
       } catch (Throwable e) {
       }
@@ -265,8 +265,8 @@ public class AppUtil {
    * version getters below use that to skip the lookup.
    */
   public static String getPackageName2() {
-    if (com.ss.union.sdk.base.ApplicationContext.getContext() != null) {
-      return com.ss.union.sdk.base.ApplicationContext.getContext().getPackageName();
+    if (ApplicationContext.getContext() != null) {
+      return ApplicationContext.getContext().getPackageName();
     } else {
       return "";
     }
@@ -281,7 +281,7 @@ public class AppUtil {
     long versionCode = -1;
     if (!TextUtils.isEmpty(packageName)) {
       try {
-        versionCode = com.ss.union.sdk.base.ApplicationContext.getContext().getPackageManager()
+        versionCode = ApplicationContext.getContext().getPackageManager()
             .getPackageInfo(packageName, 0).versionCode;
       } catch (Throwable e) {
       }
@@ -297,7 +297,7 @@ public class AppUtil {
     String versionName = "";
     if (!TextUtils.isEmpty(packageName)) {
       try {
-        versionName = com.ss.union.sdk.base.ApplicationContext.getContext().getPackageManager()
+        versionName = ApplicationContext.getContext().getPackageManager()
             .getPackageInfo(packageName, 0).versionName;
       } catch (Throwable e) {
       }

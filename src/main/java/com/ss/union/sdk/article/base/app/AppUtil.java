@@ -264,7 +264,7 @@ public class AppUtil {
    * Returns an empty string rather than null when no application context is available, and the
    * version getters below use that to skip the lookup.
    */
-  public static String getPackageName2() {
+  public static String getPackageName() {
     if (ApplicationContext.getContext() != null) {
       return ApplicationContext.getContext().getPackageName();
     } else {
@@ -277,7 +277,7 @@ public class AppUtil {
    * to long.
    */
   public static long getVersionCodeLong() {
-    String packageName = getPackageName2();
+    String packageName = getPackageName();
     long versionCode = -1;
     if (!TextUtils.isEmpty(packageName)) {
       try {
@@ -293,7 +293,7 @@ public class AppUtil {
    * Returns an empty string when the package name is empty or the lookup throws.
    */
   public static String getVersionName() {
-    String packageName = getPackageName2();
+    String packageName = getPackageName();
     String versionName = "";
     if (!TextUtils.isEmpty(packageName)) {
       try {

@@ -145,7 +145,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBarColor(Window window, String color) {
         try {
-            if (Build.VERSION.SDK_INT >= 21 && window != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && window != null) {
                 window.setStatusBarColor(Color.parseColor(color));
             }
         } catch (Throwable ignore) {

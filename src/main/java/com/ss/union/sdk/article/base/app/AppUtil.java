@@ -151,7 +151,7 @@ public class AppUtil {
     if (StringUtils.isEmpty(url) || context == null) return -1;
 
     long result = -1;
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       result =
           UrlOpener.open(url, onlyOnceId, noAd, context, categoryName, tracks, needLayout);
       if (result >= 0) {

@@ -352,11 +352,10 @@ public abstract class BaseFragment extends Fragment implements CallbackHelper.Ca
                 View loadingView = loadingDialog.getWindow().getDecorView().findViewById(ResourceManager.getInstance().getIdentifier("id", "lg_loading_iv"));
                 RotateAnimation animation = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                LinearInterpolator lin = new LinearInterpolator();
-                animation.setInterpolator(lin);
+                animation.setInterpolator(new LinearInterpolator());
                 animation.setDuration(1000);
                 // -1 repeats forever; one full turn takes 1000 ms.
-                animation.setRepeatCount(-1);// 设置重复次数
+                animation.setRepeatCount(Animation.INFINITE);// 设置重复次数
                 animation.setFillAfter(true);
                 animation.setStartOffset(10);
                 loadingView.startAnimation(animation);

@@ -233,11 +233,11 @@ public class StatusBarUtil {
                 int darkModeFlag = field.getInt(layoutParams);
                 // setExtraFlags(value, mask): passing 0 with the same mask clears just the
                 // dark-mode bit.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 // The standard flag is also applied, so the result holds on systems that honor
                 // either mechanism.

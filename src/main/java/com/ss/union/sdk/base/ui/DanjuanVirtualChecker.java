@@ -31,10 +31,10 @@ public class DanjuanVirtualChecker {
             String packageName = context.getPackageName();
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            String evn = applicationInfo.metaData.getString("danjuan_virtual_machine_mark");
+            String mark = applicationInfo.metaData.getString("danjuan_virtual_machine_mark");
             // Only an exact match of the meta-data value counts; a null or different value leaves
             // the flag as it was.
-            if (evn != null && evn.equals("com.bd.ad.v.game.center")) {
+            if (mark != null && mark.equals("com.bd.ad.v.game.center")) {
                 virtualMachine = true;
             }
             DebugLog.log("DAN_JUAN", "is running in danjuan virtual = " + virtualMachine);

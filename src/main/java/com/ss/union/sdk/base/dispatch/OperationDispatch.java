@@ -149,11 +149,11 @@ public class OperationDispatch {
          *
          * @param activity      打开所用的activity
          * @param oldNickName   用户旧昵称
-         * @param updateInfoIn  用户信息处管理更新昵称弹窗逻辑类
+         * @param listener      用户信息处管理更新昵称弹窗逻辑类
          */
-        public static void showUpdateNickNameView(Activity activity, String oldNickName, UpdateNickNameListener updateInfoIn) {
+        public static void showUpdateNickNameView(Activity activity, String oldNickName, UpdateNickNameListener listener) {
             // A null or finishing activity returns without a dialog and without notifying
-            // updateInfoIn.
+            // the listener.
             if (activity == null || activity.isFinishing()) {
                 DebugLog.log("OperationDispatch.Builder", "showUpdateNickNameView activity is null or finishing");
                 return;
@@ -162,7 +162,7 @@ public class OperationDispatch {
                     .setAnimation(OperationBuilder.FlowAnimation.NONE)
                     .setAdjustResize()
                     .putString(UpdateNickNameFragment.KEY_NICK_NAME, oldNickName)
-                    .setPayload(updateInfoIn)
+                    .setPayload(listener)
                     .setTransparentBackground()
                     .show(activity);
         }

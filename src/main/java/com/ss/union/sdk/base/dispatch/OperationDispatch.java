@@ -75,13 +75,11 @@ public class OperationDispatch {
                         break;
                     case 8:
                         fragment = PicturePickerFragment.newInstance(bundle);
-                        PicturePickerFragment pickerFragment = (PicturePickerFragment) fragment;
-                        pickerFragment.setListener((PicturePickCallback) callback);
+                        ((PicturePickerFragment) fragment).setListener((PicturePickCallback) callback);
                         break;
                     case 9:
                         fragment = PictureWallFragment.newInstance(bundle);
-                        PictureWallFragment wallFragment = (PictureWallFragment) fragment;
-                        wallFragment.addResultListener((PictureResultListener) callback);
+                        ((PictureWallFragment) fragment).addResultListener((PictureResultListener) callback);
                         break;
                     default:
                         break;

@@ -185,7 +185,7 @@ public class MainDialog extends BaseDialogFragment {
         doShowFragment(fromFragment, toFragment, true);
     }
 
-    private void doShowFragment(BaseFragment fromFragment, BaseFragment toFragment, boolean replace) {
+    private void doShowFragment(BaseFragment fromFragment, BaseFragment toFragment, boolean hideFromFragment) {
         if (toFragment == null) {
             return;
         }
@@ -200,7 +200,7 @@ public class MainDialog extends BaseDialogFragment {
             // The simple class name is the tag, so two pages of the same class share it.
             String tag = toFragment.getClass().getSimpleName();
             FragmentTransaction transaction = createTransaction();
-            if (replace) {
+            if (hideFromFragment) {
                 transaction.hide(fromFragment);
             }
             transaction.add(ResourceManager.getInstance().getIdentifier("id", "id_lg_main_dialog_content"), toFragment, tag)

@@ -197,10 +197,9 @@ public abstract class BaseFragment extends Fragment implements CallbackHelper.Ca
     }
 
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         // Returns null before onCreateView, after the view is gone, or when the id is not found.
-        return rootLayout == null ? null : (T) rootLayout.findViewById(id);
+        return rootLayout == null ? null : rootLayout.findViewById(id);
     }
 
     protected <T extends View> T findViewByName(String viewName) {

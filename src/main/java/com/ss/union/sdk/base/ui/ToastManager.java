@@ -90,7 +90,7 @@ public class ToastManager {
         //兜底使用默认的
         if (config.view == null) {
             config.view = View.inflate(ApplicationContext.getContext(), ResourceManager.getInstance().getLayoutId("lg_common_toast"), null);
-            TextView textView = (TextView) config.view.findViewById(ResourceManager.getInstance().getResourceId("id", "lg_common_toast_content"));
+            TextView textView = config.view.findViewById(ResourceManager.getInstance().getResourceId("id", "lg_common_toast_content"));
             textView.setText(config.text);
         }
     }

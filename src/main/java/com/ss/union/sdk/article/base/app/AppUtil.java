@@ -163,9 +163,9 @@ public class AppUtil {
     // URI.
     try {
       Uri uri = Uri.parse(url);
-      Intent it = new Intent(Intent.ACTION_VIEW, uri);
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-      context.startActivity(it);
+      context.startActivity(intent);
     } catch (Exception e) {
     }
 

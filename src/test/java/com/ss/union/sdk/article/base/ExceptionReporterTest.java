@@ -24,11 +24,11 @@ public class ExceptionReporterTest {
         LGRig.init();
         CrashRig.start(ConnectivityManager.TYPE_WIFI);
         LGSDK.reportException("lua", "");
-        LGSDK.reportException("lua", "attempt to index a nil value (LG-B7)");
+        LGSDK.reportException("lua", "attempt to index a nil value (global 'reportedHero')");
 
-        JSONObject report = CrashRig.awaitReport("LG-B7", 10000);
+        JSONObject report = CrashRig.awaitReport("reportedHero", 10000);
         assertEquals("catchedexception", report.getString("exceptiontype"));
         assertEquals("lua", report.getString("tag"));
-        assertEquals("attempt to index a nil value (LG-B7)", report.getString("crashinfo"));
+        assertEquals("attempt to index a nil value (global 'reportedHero')", report.getString("crashinfo"));
     }
 }

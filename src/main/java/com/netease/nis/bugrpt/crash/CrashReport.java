@@ -19,23 +19,23 @@ public final class CrashReport
     private JSONArray anrTrace = null;
     private JSONArray threadInfo = null;
 
-    private static String readSyslog(Context paramContext)
+    private static String readSyslog(Context context)
     {
-        return SysLogUtil.readSyslog(paramContext);
+        return SysLogUtil.readSyslog(context);
     }
 
-    public CrashReport(String paramString)
+    public CrashReport(String crashInfo)
     {
-        this.crashInfo = paramString;
+        this.crashInfo = crashInfo;
     }
 
     /**
      * A null tag becomes the empty string, so getTag never returns null.
      */
-    public final CrashReport setTag(String paramString)
+    public final CrashReport setTag(String tag)
     {
-        if (paramString != null)
-            this.tag = paramString;
+        if (tag != null)
+            this.tag = tag;
         else
             this.tag = "";
         return this;
@@ -45,10 +45,10 @@ public final class CrashReport
      * A null argument leaves the current value unchanged instead of clearing it; setThreadInfo and
      * setAnrMessage behave the same way.
      */
-    public final CrashReport setAnrTrace(JSONArray paramJSONArray)
+    public final CrashReport setAnrTrace(JSONArray anrTrace)
     {
-        if (paramJSONArray != null)
-            this.anrTrace = paramJSONArray;
+        if (anrTrace != null)
+            this.anrTrace = anrTrace;
         return this;
     }
 
@@ -57,19 +57,19 @@ public final class CrashReport
         return this.crashInfo;
     }
 
-    public final CrashReport setExceptionType(String paramString)
+    public final CrashReport setExceptionType(String exceptionType)
     {
-        if (paramString != null)
-            this.exceptionType = paramString;
+        if (exceptionType != null)
+            this.exceptionType = exceptionType;
         else
             this.exceptionType = "";
         return this;
     }
 
-    public final CrashReport setThreadInfo(JSONArray paramJSONArray)
+    public final CrashReport setThreadInfo(JSONArray threadInfo)
     {
-        if (paramJSONArray != null)
-            this.threadInfo = paramJSONArray;
+        if (threadInfo != null)
+            this.threadInfo = threadInfo;
         return this;
     }
 
@@ -78,10 +78,10 @@ public final class CrashReport
         return this.tag;
     }
 
-    public final CrashReport setAnrMessage(String paramString)
+    public final CrashReport setAnrMessage(String anrMessage)
     {
-        if (paramString != null)
-            this.anrMessage = paramString;
+        if (anrMessage != null)
+            this.anrMessage = anrMessage;
         return this;
     }
 

@@ -63,10 +63,9 @@ public final class ReportSender extends Thread
         String payload = "";
         try
         {
-            Context localContext = this.context;
-            String appName = AppInfoUtil.getAppName(localContext);
-            String version = this.userStrategy.getAppVersion(localContext);
-            String packageName = localContext.getPackageName();
+            String appName = AppInfoUtil.getAppName(this.context);
+            String version = this.userStrategy.getAppVersion(this.context);
+            String packageName = this.context.getPackageName();
             // Crash text is capped at 98304 characters. The same capped text is checked for the
             // out-of-memory breadcrumbs below.
             String crashInfo = StringUtil.truncate(paramCrashReport.getCrashInfo(), 98304);
@@ -76,15 +75,13 @@ public final class ReportSender extends Thread
             localJSONObject1.put("packagename", packageName);
             localJSONObject1.put("tag", paramCrashReport.getTag());
             localJSONObject1.put("exceptiontype", paramCrashReport.getExceptionType());
-            localJSONObject1.put("crashinfoExtends", buildExtendInfo(localContext, paramCrashReport));
-            localJSONObject1.put("machineInfo", DeviceInfoUtil.getMachineInfo(localContext, CrashHandler.getInstance().getStartTime()));
+            localJSONObject1.put("crashinfoExtends", buildExtendInfo(this.context, paramCrashReport));
+            localJSONObject1.put("machineInfo", DeviceInfoUtil.getMachineInfo(this.context, CrashHandler.getInstance().getStartTime()));
             // At this point the list holds only the head size; the data size is added after this
             // method returns.
             leaveOomBreadcrumbs(crashInfo);
-            JSONObject localJSONObject3 = buildExtraInfo(localContext);
-            localJSONObject1.put("extraInfo", localJSONObject3);
-            JSONObject localJSONObject4 = getUserParam();
-            localJSONObject1.put("userParam", localJSONObject4);
+            localJSONObject1.put("extraInfo", buildExtraInfo(this.context));
+            localJSONObject1.put("userParam", getUserParam());
             localJSONObject1.put("sdkversion", stringifyExtraParams());
             payload = StringUtil.encode(localJSONObject1.toString());
         }
@@ -169,9 +166,8 @@ public final class ReportSender extends Thread
 
     private JSONObject getUserParam()
     {
-        JSONObject localJSONObject = new JSONObject();
         // If there is no strategy, an empty object is used instead of null.
-        return this.userStrategy != null ? this.userStrategy.getUserDefineParam() : localJSONObject;
+        return this.userStrategy != null ? this.userStrategy.getUserDefineParam() : new JSONObject();
     }
 
     private void addBreadcrumb(String paramString)

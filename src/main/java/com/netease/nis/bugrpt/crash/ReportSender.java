@@ -346,7 +346,7 @@ public final class ReportSender extends Thread
         sendLock.lock();
         try
         {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 1: Wi-Fi, 3: mobile, 0: other or no network
             int network = 1;
             if (localConnectivityManager != null)

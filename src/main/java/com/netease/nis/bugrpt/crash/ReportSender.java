@@ -48,18 +48,18 @@ public final class ReportSender extends Thread
     private String reportBody = "";
     private boolean compress = true;
 
-    public ReportSender(CrashReport paramCrashReport)
+    public ReportSender(CrashReport report)
     {
-        this.reportData = paramCrashReport;
+        this.reportData = report;
     }
 
     /**
      * Returns the encoded JSON payload, or "" if any step throws. buildReportBody treats "" as no
      * data.
      */
-    private String buildReportJson(CrashReport paramCrashReport)
+    private String buildReportJson(CrashReport report)
     {
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         String payload = "";
         try
         {
@@ -68,24 +68,24 @@ public final class ReportSender extends Thread
             String packageName = this.context.getPackageName();
             // Crash text is capped at 98304 characters. The same capped text is checked for the
             // out-of-memory breadcrumbs below.
-            String crashInfo = StringUtil.truncate(paramCrashReport.getCrashInfo(), 98304);
-            localJSONObject1.put("crashinfo", crashInfo);
-            localJSONObject1.put("appname", appName);
-            localJSONObject1.put("version", version);
-            localJSONObject1.put("packagename", packageName);
-            localJSONObject1.put("tag", paramCrashReport.getTag());
-            localJSONObject1.put("exceptiontype", paramCrashReport.getExceptionType());
-            localJSONObject1.put("crashinfoExtends", buildExtendInfo(this.context, paramCrashReport));
-            localJSONObject1.put("machineInfo", DeviceInfoUtil.getMachineInfo(this.context, CrashHandler.getInstance().getStartTime()));
+            String crashInfo = StringUtil.truncate(report.getCrashInfo(), 98304);
+            json.put("crashinfo", crashInfo);
+            json.put("appname", appName);
+            json.put("version", version);
+            json.put("packagename", packageName);
+            json.put("tag", report.getTag());
+            json.put("exceptiontype", report.getExceptionType());
+            json.put("crashinfoExtends", buildExtendInfo(this.context, report));
+            json.put("machineInfo", DeviceInfoUtil.getMachineInfo(this.context, CrashHandler.getInstance().getStartTime()));
             // At this point the list holds only the head size; the data size is added after this
             // method returns.
             leaveOomBreadcrumbs(crashInfo);
-            localJSONObject1.put("extraInfo", buildExtraInfo(this.context));
-            localJSONObject1.put("userParam", getUserParam());
-            localJSONObject1.put("sdkversion", stringifyExtraParams());
-            payload = StringUtil.encode(localJSONObject1.toString());
+            json.put("extraInfo", buildExtraInfo(this.context));
+            json.put("userParam", getUserParam());
+            json.put("sdkversion", stringifyExtraParams());
+            payload = StringUtil.encode(json.toString());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return payload;
@@ -94,35 +94,35 @@ public final class ReportSender extends Thread
     /**
      * If a step throws, the keys put before it are still returned and the rest are missing.
      */
-    private static JSONObject buildExtendInfo(Context paramContext, CrashReport paramCrashReport)
+    private static JSONObject buildExtendInfo(Context context, CrashReport report)
     {
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONObject extendInfo = new JSONObject();
         try
         {
-            localJSONObject1.put("ThreadInfo", paramCrashReport.getThreadInfo());
-            localJSONObject1.put("Syslog", SysLogUtil.readSyslog(paramContext));
-            localJSONObject1.put("AnrMessage", paramCrashReport.getAnrMessage());
-            localJSONObject1.put("AnrTrace", paramCrashReport.getAnrTrace());
+            extendInfo.put("ThreadInfo", report.getThreadInfo());
+            extendInfo.put("Syslog", SysLogUtil.readSyslog(context));
+            extendInfo.put("AnrMessage", report.getAnrMessage());
+            extendInfo.put("AnrTrace", report.getAnrTrace());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        return localJSONObject1;
+        return extendInfo;
     }
 
     /**
      * Returns the first non-empty value of the three meta-data keys, checked in order, or "".
      */
-    private static String getChannelName(Context paramContext)
+    private static String getChannelName(Context context)
     {
-        String[] arrayOfString = new String[3];
-        arrayOfString[0] = "UMENG_CHANNEL";
-        arrayOfString[1] = "TD_CHANNEL_ID";
-        arrayOfString[2] = "CHANNEL";
+        String[] channelKeys = new String[3];
+        channelKeys[0] = "UMENG_CHANNEL";
+        channelKeys[1] = "TD_CHANNEL_ID";
+        channelKeys[2] = "CHANNEL";
         String channel = "";
         for (int i = 0; i < 3; i++)
         {
-            String value = AppInfoUtil.getMetaData(paramContext, arrayOfString[i]);
+            String value = AppInfoUtil.getMetaData(context, channelKeys[i]);
             if (!StringUtil.isEmpty(value))
             {
                 channel = value;
@@ -136,7 +136,7 @@ public final class ReportSender extends Thread
      * The form body carries "head" and, only when the JSON is non-empty, "data". Without data the
      * result stays "".
      */
-    private String buildReportBody(CrashReport paramCrashReport)
+    private String buildReportBody(CrashReport report)
     {
         String body = "";
         try
@@ -148,7 +148,7 @@ public final class ReportSender extends Thread
             // OutOfMemoryError whose text mentions bugrpt.
             addBreadcrumb("head:" + head.length());
             boolean hasData = false;
-            String data = buildReportJson(paramCrashReport);
+            String data = buildReportJson(report);
             if (!data.equals(""))
             {
                 form.put("data", data);
@@ -158,7 +158,7 @@ public final class ReportSender extends Thread
             if (hasData)
                 body = RequestUtil.buildBody(form, "UTF-8");
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return body;
@@ -170,15 +170,15 @@ public final class ReportSender extends Thread
         return this.userStrategy != null ? this.userStrategy.getUserDefineParam() : new JSONObject();
     }
 
-    private void addBreadcrumb(String paramString)
+    private void addBreadcrumb(String crumb)
     {
         try
         {
             if (this.breadcrumbs != null)
-                this.breadcrumbs.add(paramString);
+                this.breadcrumbs.add(crumb);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -189,29 +189,29 @@ public final class ReportSender extends Thread
      */
     private JSONObject stringifyExtraParams()
     {
-        JSONObject localJSONObject = new JSONObject();
-        Iterator<String> localIterator = this.extraParams.keys();
+        JSONObject stringified = new JSONObject();
+        Iterator<String> keys = this.extraParams.keys();
         try
         {
-            while (localIterator.hasNext())
+            while (keys.hasNext())
             {
-                String key = localIterator.next();
+                String key = keys.next();
                 Object value = this.extraParams.get(key);
                 if (value instanceof String)
-                    localJSONObject.put(key, key + ":" + value);
+                    stringified.put(key, key + ":" + value);
             }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
-        return localJSONObject;
+        return stringified;
     }
 
     /**
      * Without a user strategy, every user field is sent as "".
      */
-    private JSONObject buildExtraInfo(Context paramContext)
+    private JSONObject buildExtraInfo(Context appContext)
     {
         String channel = "";
         String userId = "";
@@ -226,13 +226,13 @@ public final class ReportSender extends Thread
             scene = this.userStrategy.getScene();
             trackLog = this.userStrategy.getTrackLog();
         }
-        ActivityMonitor localActivityMonitor = CrashHandler.getInstance().getActivityStatusMonitor();
+        ActivityMonitor activityMonitor = CrashHandler.getInstance().getActivityStatusMonitor();
         int focus;
-        if (localActivityMonitor != null)
+        if (activityMonitor != null)
         {
             // Focus is 1 when the app is in the foreground or there is no monitor, and 0 when it
             // is in the background.
-            focus = !localActivityMonitor.isInBackground() ? 1 : 0;
+            focus = !activityMonitor.isInBackground() ? 1 : 0;
             ActivityMonitor.checkState(this.context);
         }
         else
@@ -242,10 +242,10 @@ public final class ReportSender extends Thread
         // Fall back to the channel declared in the manifest meta-data
         if (StringUtil.isEmpty(channel))
         {
-            String[] arrayOfString = new String[3];
-            arrayOfString[0] = "UMENG_CHANNEL";
-            arrayOfString[1] = "TD_CHANNEL_ID";
-            arrayOfString[2] = "CHANNEL";
+            String[] channelKeys = new String[3];
+            channelKeys[0] = "UMENG_CHANNEL";
+            channelKeys[1] = "TD_CHANNEL_ID";
+            channelKeys[2] = "CHANNEL";
             int j = 0;
             while (true)
             {
@@ -254,74 +254,74 @@ public final class ReportSender extends Thread
                     channel = "";
                     break;
                 }
-                channel = AppInfoUtil.getMetaData(paramContext, arrayOfString[j]);
+                channel = AppInfoUtil.getMetaData(appContext, channelKeys[j]);
                 if (!StringUtil.isEmpty(channel))
                     break;
                 j++;
             }
         }
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject extraInfo = new JSONObject();
         try
         {
-            localJSONObject.put("Channel", channel);
-            localJSONObject.put("UserId", userId);
-            localJSONObject.put("UserTag", userTag);
-            localJSONObject.put("Scene", scene);
-            localJSONObject.put("UserLog", trackLog);
-            localJSONObject.put("Focus", focus);
+            extraInfo.put("Channel", channel);
+            extraInfo.put("UserId", userId);
+            extraInfo.put("UserTag", userTag);
+            extraInfo.put("Scene", scene);
+            extraInfo.put("UserLog", trackLog);
+            extraInfo.put("Focus", focus);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        new StringBuilder("jsonboject:").append(localJSONObject.toString());
-        return localJSONObject;
+        new StringBuilder("jsonboject:").append(extraInfo.toString());
+        return extraInfo;
     }
 
-    private void leaveOomBreadcrumbs(String paramString)
+    private void leaveOomBreadcrumbs(String crashInfo)
     {
         try
         {
             // Both substrings must be present, so an OutOfMemoryError whose text never mentions
             // bugrpt leaves no breadcrumbs.
-            if (paramString.contains("java.lang.OutOfMemoryError") && paramString.contains("bugrpt"))
+            if (crashInfo.contains("java.lang.OutOfMemoryError") && crashInfo.contains("bugrpt"))
             {
                 for (String crumb : this.breadcrumbs)
                     CrashHandler.leaveBreadcrumb(crumb);
             }
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
 
-    public final ReportSender setContext(Context paramContext)
+    public final ReportSender setContext(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         return this;
     }
 
-    public final ReportSender setUserStrategy(UserStrategy paramUserStrategy)
+    public final ReportSender setUserStrategy(UserStrategy userStrategy)
     {
-        this.userStrategy = paramUserStrategy;
+        this.userStrategy = userStrategy;
         return this;
     }
 
-    public final ReportSender setAppKey(String paramString)
+    public final ReportSender setAppKey(String appKey)
     {
-        this.appKey = paramString;
+        this.appKey = appKey;
         return this;
     }
 
-    public final ReportSender setExtraParams(JSONObject paramJSONObject)
+    public final ReportSender setExtraParams(JSONObject extraParams)
     {
-        this.extraParams = paramJSONObject;
+        this.extraParams = extraParams;
         return this;
     }
 
-    public final ReportSender setCompress(boolean paramBoolean)
+    public final ReportSender setCompress(boolean compress)
     {
-        this.compress = paramBoolean;
+        this.compress = compress;
         return this;
     }
 
@@ -346,15 +346,15 @@ public final class ReportSender extends Thread
         sendLock.lock();
         try
         {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 1: Wi-Fi, 3: mobile, 0: other or no network
             int network = 1;
-            if (localConnectivityManager != null)
+            if (connectivityManager != null)
             {
-                NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-                if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if ((networkInfo != null) && (networkInfo.isAvailable()))
                 {
-                    int type = localNetworkInfo.getType();
+                    int type = networkInfo.getType();
                     if (type != ConnectivityManager.TYPE_WIFI)
                     {
                         if (type == ConnectivityManager.TYPE_MOBILE)
@@ -372,13 +372,13 @@ public final class ReportSender extends Thread
             {
                 network = 0;
             }
-            ReportCache localReportCache = new ReportCache(this.context);
+            ReportCache reportCache = new ReportCache(this.context);
             // On mobile data, this report is skipped if cached reports already exist. On Wi-Fi,
             // other networks or no network it is always attempted.
-            if ((network != 3) || (!localReportCache.hasCachedReports()))
+            if ((network != 3) || (!reportCache.hasCachedReports()))
             {
                 // A report already in the cache is not sent again.
-                if (!localReportCache.isCached(this.reportData))
+                if (!reportCache.isCached(this.reportData))
                 {
                     new StringBuilder().append(Thread.currentThread().getName()).append(" is runing");
                     this.reportBody = buildReportBody(this.reportData);
@@ -391,23 +391,23 @@ public final class ReportSender extends Thread
                     this.pending = false;
                     // Saved only after a successful post, which is what stops isCached from
                     // allowing a resend.
-                    localReportCache.saveReport(this.reportData);
+                    reportCache.saveReport(this.reportData);
                     if (network == 3)
-                        localReportCache.recordUploadSize(this.reportBody.length());
+                        reportCache.recordUploadSize(this.reportBody.length());
                 }
                 return;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            new StringBuilder("Exception in thread:").append(localException.toString());
-            localException.printStackTrace();
+            new StringBuilder("Exception in thread:").append(e.toString());
+            e.printStackTrace();
             return;
         }
-        catch (NoClassDefFoundError localNoClassDefFoundError)
+        catch (NoClassDefFoundError error)
         {
-            new StringBuilder("NoClassDefFoundError in thread:").append(localNoClassDefFoundError.toString());
-            localNoClassDefFoundError.printStackTrace();
+            new StringBuilder("NoClassDefFoundError in thread:").append(error.toString());
+            error.printStackTrace();
             return;
         }
         finally

@@ -46,41 +46,41 @@ public final class AnrMonitor
     private boolean dumpEnabled = true;
     private AnrWatchdog watchdog = null;
 
-    public AnrMonitor(Context paramContext)
+    public AnrMonitor(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     /**
      * Returns the first NOT_RESPONDING process of any pid, or null after the timeout or on error.
      * For example, 10000 ms gives l = 20: 21 polls and 21 sleeps, about 10.5 s.
      */
-    private static ActivityManager.ProcessErrorStateInfo waitForAnrProcess(Context paramContext, long paramLong)
+    private static ActivityManager.ProcessErrorStateInfo waitForAnrProcess(Context context, long timeoutMs)
     {
-        if (paramContext != null)
+        if (context != null)
         {
             try
             {
-                ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
-                if (localActivityManager != null)
+                ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+                if (activityManager != null)
                 {
                     // Poll every 500 ms until the timeout is used up
-                    long maxPolls = paramLong / 500L;
+                    long maxPolls = timeoutMs / 500L;
                     int polls = 0;
                     while (true)
                     {
-                        List<ActivityManager.ProcessErrorStateInfo> localList = localActivityManager.getProcessesInErrorState();
-                        if (localList != null)
+                        List<ActivityManager.ProcessErrorStateInfo> errorStates = activityManager.getProcessesInErrorState();
+                        if (errorStates != null)
                         {
                             // Stops at the first match. Callers compare the pid, so a different
                             // process ends the wait without a report.
-                            for (ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo : localList)
+                            for (ActivityManager.ProcessErrorStateInfo errorState : errorStates)
                             {
                                 // 2 is ProcessErrorStateInfo.NOT_RESPONDING
-                                if (localProcessErrorStateInfo.condition == 2)
+                                if (errorState.condition == 2)
                                 {
-                                    new StringBuilder("found anr process:").append(localProcessErrorStateInfo.pid);
-                                    return localProcessErrorStateInfo;
+                                    new StringBuilder("found anr process:").append(errorState.pid);
+                                    return errorState;
                                 }
                             }
                         }
@@ -91,9 +91,9 @@ public final class AnrMonitor
                     }
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                new StringBuilder("error in getProcessErrorStateInfo:").append(localException.getMessage());
+                new StringBuilder("error in getProcessErrorStateInfo:").append(e.getMessage());
             }
         }
         return null;
@@ -104,10 +104,10 @@ public final class AnrMonitor
      * at the first "(". For example "Reason: Input dispatching timed out (x)\n" gives "Input
      * dispatching timed out".
      */
-    private static String extractAnrReason(ActivityManager.ProcessErrorStateInfo paramProcessErrorStateInfo)
+    private static String extractAnrReason(ActivityManager.ProcessErrorStateInfo errorState)
     {
         String reason = "";
-        String longMsg = paramProcessErrorStateInfo.longMsg;
+        String longMsg = errorState.longMsg;
         int i;
         if (longMsg != null)
         {
@@ -121,7 +121,7 @@ public final class AnrMonitor
             }
         }
         if (reason.equals(""))
-            reason = paramProcessErrorStateInfo.shortMsg;
+            reason = errorState.shortMsg;
         i = reason.indexOf("(");
         return i != -1 ? reason.substring(0, i).trim() : reason;
     }
@@ -129,16 +129,16 @@ public final class AnrMonitor
     /**
      * Reads one thread's stack up to a blank line or end of file. The blank line is consumed.
      */
-    private static String readTraceBlock(BufferedReader paramBufferedReader)
+    private static String readTraceBlock(BufferedReader reader)
         throws IOException
     {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer block = new StringBuffer();
         while (true)
         {
-            String line = paramBufferedReader.readLine();
+            String line = reader.readLine();
             if ((line == null) || (line.trim().length() <= 0))
-                return localStringBuffer.toString();
-            localStringBuffer.append(line + "\n");
+                return block.toString();
+            block.append(line + "\n");
         }
     }
 
@@ -146,86 +146,86 @@ public final class AnrMonitor
      * Fills result only when the first pid header names this process. Any exception or a foreign
      * pid returns false and leaves result untouched.
      */
-    private static boolean parseTraceFile(String paramString, AnrResult paramAnrResult)
+    private static boolean parseTraceFile(String path, AnrResult result)
     {
-        if (paramString == null)
+        if (path == null)
             return false;
-        File localFile = new File(paramString);
-        if (!localFile.exists())
+        File file = new File(path);
+        if (!file.exists())
             return false;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try
         {
-            localBufferedReader = new BufferedReader(new FileReader(localFile));
+            reader = new BufferedReader(new FileReader(file));
             // Header "----- pid N at yyyy-MM-dd HH:mm:ss -----". After splitting on whitespace,
             // index 2 is the pid and indexes 4 and 5 are the timestamp.
-            Pattern localPattern1 = Pattern.compile("-{5}\\spid\\s\\d+\\sat\\s\\d+-\\d+-\\d+\\s\\d{2}:\\d{2}:\\d{2}\\s-{5}");
-            Pattern localPattern2 = Pattern.compile("-{5}\\send\\s\\d+\\s-{5}");
-            Pattern localPattern3 = Pattern.compile("Cmd\\sline:\\s(\\S+)");
+            Pattern pidPattern = Pattern.compile("-{5}\\spid\\s\\d+\\sat\\s\\d+-\\d+-\\d+\\s\\d{2}:\\d{2}:\\d{2}\\s-{5}");
+            Pattern endPattern = Pattern.compile("-{5}\\send\\s\\d+\\s-{5}");
+            Pattern cmdLinePattern = Pattern.compile("Cmd\\sline:\\s(\\S+)");
             // Thread header such as "main" prio=5 tid=1 ..., with an optional "daemon " before
             // prio.
-            Pattern localPattern4 = Pattern.compile("\".+\"\\s(daemon\\s){0,1}prio=\\d+\\stid=\\d+\\s.*");
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            Pattern threadPattern = Pattern.compile("\".+\"\\s(daemon\\s){0,1}prio=\\d+\\stid=\\d+\\s.*");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // Only the first process block in the file is read.
-            Object[] pidMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern1 });
+            Object[] pidMatch = findNextMatch(reader, new Pattern[] { pidPattern });
             if (pidMatch == null)
                 return false;
             String[] headerParts = pidMatch[1].toString().split("\\s");
             long pid = Long.parseLong(headerParts[2]);
             if (pid != android.os.Process.myPid())
                 return false;
-            long time = localSimpleDateFormat.parse(new StringBuffer().append(headerParts[4]).append(" ").append(headerParts[5]).toString()).getTime();
-            Object[] cmdLineMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern3 });
+            long time = dateFormat.parse(new StringBuffer().append(headerParts[4]).append(" ").append(headerParts[5]).toString()).getTime();
+            Object[] cmdLineMatch = findNextMatch(reader, new Pattern[] { cmdLinePattern });
             if (cmdLineMatch == null)
                 return false;
-            Matcher localMatcher = localPattern3.matcher(cmdLineMatch[1].toString());
+            Matcher cmdLineMatcher = cmdLinePattern.matcher(cmdLineMatch[1].toString());
             // find() succeeds because this line already matched the whole pattern.
-            localMatcher.find();
-            String processName = localMatcher.group(1);
-            JSONArray localJSONArray = new JSONArray();
+            cmdLineMatcher.find();
+            String processName = cmdLineMatcher.group(1);
+            JSONArray threads = new JSONArray();
             while (true)
             {
-                Object[] threadMatch = findNextMatch(localBufferedReader, new Pattern[] { localPattern4, localPattern2 });
+                Object[] threadMatch = findNextMatch(reader, new Pattern[] { threadPattern, endPattern });
                 // Stops at the "----- end N -----" line or at end of file.
-                if ((threadMatch == null) || (threadMatch[0] != localPattern4))
+                if ((threadMatch == null) || (threadMatch[0] != threadPattern))
                     break;
                 String threadHeader = threadMatch[1].toString();
-                Matcher localMatcher2 = Pattern.compile("\".+\"").matcher(threadHeader);
-                localMatcher2.find();
-                String threadName = localMatcher2.group();
+                Matcher nameMatcher = Pattern.compile("\".+\"").matcher(threadHeader);
+                nameMatcher.find();
+                String threadName = nameMatcher.group();
                 threadName = threadName.substring(1, threadName.length() - 1);
-                Matcher localMatcher3 = Pattern.compile("tid=\\d+").matcher(threadHeader);
-                localMatcher3.find();
-                String tidText = localMatcher3.group();
+                Matcher tidMatcher = Pattern.compile("tid=\\d+").matcher(threadHeader);
+                tidMatcher.find();
+                String tidText = tidMatcher.group();
                 int tid = Integer.parseInt(tidText.substring(tidText.indexOf("=") + "=".length()));
-                String stack = readTraceBlock(localBufferedReader);
-                JSONObject localJSONObject = new JSONObject();
-                localJSONObject.put("id", tid);
-                localJSONObject.put("name", threadName);
-                localJSONObject.put("stack", stack);
-                localJSONArray.put(localJSONObject);
+                String stack = readTraceBlock(reader);
+                JSONObject thread = new JSONObject();
+                thread.put("id", tid);
+                thread.put("name", threadName);
+                thread.put("stack", stack);
+                threads.put(thread);
             }
-            paramAnrResult.time = time;
-            paramAnrResult.pid = pid;
-            paramAnrResult.processName = processName;
-            paramAnrResult.threads = localJSONArray;
+            result.time = time;
+            result.pid = pid;
+            result.processName = processName;
+            result.threads = threads;
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            new StringBuilder("exception:").append(localException.toString());
+            new StringBuilder("exception:").append(e.toString());
             return false;
         }
         finally
         {
-            if (localBufferedReader != null)
+            if (reader != null)
                 try
                 {
-                    localBufferedReader.close();
+                    reader.close();
                 }
-                catch (IOException localIOException1)
+                catch (IOException e)
                 {
-                    localIOException1.printStackTrace();
+                    e.printStackTrace();
                 }
         }
     }
@@ -234,18 +234,18 @@ public final class AnrMonitor
      * Returns {pattern, line} for the first line that fully matches any pattern, tried in argument
      * order. Lines before it are consumed. Returns null at end of stream.
      */
-    private static Object[] findNextMatch(BufferedReader paramBufferedReader, Pattern... paramArrayOfPattern)
+    private static Object[] findNextMatch(BufferedReader reader, Pattern... patterns)
         throws IOException
     {
         while (true)
         {
-            String line = paramBufferedReader.readLine();
+            String line = reader.readLine();
             if (line == null)
                 return null;
-            for (Pattern localPattern : paramArrayOfPattern)
+            for (Pattern pattern : patterns)
             {
-                if (localPattern.matcher(line).matches())
-                    return new Object[] { localPattern, line };
+                if (pattern.matcher(line).matches())
+                    return new Object[] { pattern, line };
             }
         }
     }
@@ -270,9 +270,9 @@ public final class AnrMonitor
             this.context = null;
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
-            new StringBuilder("stop anr monitor failed! ").append(localThrowable.toString());
+            new StringBuilder("stop anr monitor failed! ").append(e.toString());
         }
     }
 
@@ -282,22 +282,22 @@ public final class AnrMonitor
      */
     private static String dumpMainThreadStack()
     {
-        StackTraceElement[] arrayOfStackTraceElement = Looper.getMainLooper().getThread().getStackTrace();
-        StringBuilder localStringBuilder = new StringBuilder();
-        if ((arrayOfStackTraceElement != null) && (arrayOfStackTraceElement.length != 0))
+        StackTraceElement[] frames = Looper.getMainLooper().getThread().getStackTrace();
+        StringBuilder stack = new StringBuilder();
+        if ((frames != null) && (frames.length != 0))
         {
-            for (StackTraceElement localStackTraceElement : arrayOfStackTraceElement)
+            for (StackTraceElement frame : frames)
             {
-                if (localStringBuilder.length() >= 15000)
+                if (stack.length() >= 15000)
                 {
-                    localStringBuilder.append("\n[Stack is too long,has been truncated!]");
+                    stack.append("\n[Stack is too long,has been truncated!]");
                     break;
                 }
-                localStringBuilder.append(localStackTraceElement.toString());
-                localStringBuilder.append("\n");
+                stack.append(frame.toString());
+                stack.append("\n");
             }
         }
-        return localStringBuilder.toString();
+        return stack.toString();
     }
 
     public final void startMonitor()
@@ -319,7 +319,7 @@ public final class AnrMonitor
             this.fileObserver.startWatching();
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
             this.fileObserver = null;
         }
@@ -328,10 +328,10 @@ public final class AnrMonitor
     /**
      * Events are dropped while handler is null, that is, before startMonitor or after stopMonitor.
      */
-    public final void postTraceFile(String paramString)
+    public final void postTraceFile(String path)
     {
         if (this.handler != null)
-            this.handler.obtainMessage(MSG_TRACE_FILE, paramString).sendToTarget();
+            this.handler.obtainMessage(MSG_TRACE_FILE, path).sendToTarget();
     }
 
     public final void postUiAnr()
@@ -343,12 +343,12 @@ public final class AnrMonitor
     /**
      * Runs on the monitor thread and may block about 10 s waiting for the system's error state.
      */
-    protected final void handleTraceFile(String paramString)
+    protected final void handleTraceFile(String path)
     {
-        AnrResult localAnrResult = new AnrResult(this);
-        if (!parseTraceFile(paramString, localAnrResult))
+        AnrResult result = new AnrResult(this);
+        if (!parseTraceFile(path, result))
             return;
-        long anrTime = localAnrResult.time;
+        long anrTime = result.time;
         // A zero timestamp is replaced by the current time so deduplication still works.
         if (anrTime == 0L)
             anrTime = System.currentTimeMillis();
@@ -358,28 +358,28 @@ public final class AnrMonitor
         // Recorded before the process check, so this trace suppresses reports for the next 10 s
         // even if nothing is sent.
         this.lastAnrTime = anrTime;
-        ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = waitForAnrProcess(this.context, 10000L);
-        if (localProcessErrorStateInfo != null)
+        ActivityManager.ProcessErrorStateInfo errorState = waitForAnrProcess(this.context, 10000L);
+        if (errorState != null)
         {
-            if (localProcessErrorStateInfo.pid == android.os.Process.myPid())
+            if (errorState.pid == android.os.Process.myPid())
             {
-                new StringBuilder("ANR pid:").append(localProcessErrorStateInfo.pid).append("\nshortMsg:").append(localProcessErrorStateInfo.shortMsg)
-                        .append("\nlongMsg:").append(localProcessErrorStateInfo.longMsg).append("\nprocessName:").append(localProcessErrorStateInfo.processName);
+                new StringBuilder("ANR pid:").append(errorState.pid).append("\nshortMsg:").append(errorState.shortMsg)
+                        .append("\nlongMsg:").append(errorState.longMsg).append("\nprocessName:").append(errorState.processName);
                 try
                 {
-                    JSONArray localJSONArray = SysLogUtil.getThreadInfo();
+                    JSONArray threadInfo = SysLogUtil.getThreadInfo();
                     String mainStack = dumpMainThreadStack();
-                    String crashInfo = extractAnrReason(localProcessErrorStateInfo) + ":" + localProcessErrorStateInfo.shortMsg + "\n" + mainStack;
-                    CrashReport localCrashReport = new CrashReport(crashInfo).setTag("java").setExceptionType("anr")
-                            .setAnrMessage(localProcessErrorStateInfo.longMsg).setAnrTrace(localAnrResult.threads).setThreadInfo(localJSONArray);
-                    CrashHandler.getInstance().asySendReportToServer(localCrashReport);
+                    String crashInfo = extractAnrReason(errorState) + ":" + errorState.shortMsg + "\n" + mainStack;
+                    CrashReport report = new CrashReport(crashInfo).setTag("java").setExceptionType("anr")
+                            .setAnrMessage(errorState.longMsg).setAnrTrace(result.threads).setThreadInfo(threadInfo);
+                    CrashHandler.getInstance().asySendReportToServer(report);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
                 }
                 return;
             }
-            new StringBuilder("procStat.pid ").append(localProcessErrorStateInfo.pid).append(" current pid:")
+            new StringBuilder("procStat.pid ").append(errorState.pid).append(" current pid:")
                     .append(android.os.Process.myPid());
         }
     }
@@ -396,31 +396,31 @@ public final class AnrMonitor
         this.lastAnrTime = anrTime;
         String mainStack = dumpMainThreadStack();
         String anrMessage = "";
-        StringBuilder localStringBuilder1 = new StringBuilder();
-        ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = waitForAnrProcess(this.context, 5000L);
-        if ((localProcessErrorStateInfo != null) && (localProcessErrorStateInfo.pid == android.os.Process.myPid()))
+        StringBuilder crashText = new StringBuilder();
+        ActivityManager.ProcessErrorStateInfo errorState = waitForAnrProcess(this.context, 5000L);
+        if ((errorState != null) && (errorState.pid == android.os.Process.myPid()))
         {
-            new StringBuilder("ANR pid:").append(localProcessErrorStateInfo.pid).append("\nshortMsg:").append(localProcessErrorStateInfo.shortMsg)
-                    .append("\nlongMsg:").append(localProcessErrorStateInfo.longMsg).append("\nprocessName:").append(localProcessErrorStateInfo.processName);
-            localStringBuilder1.append(extractAnrReason(localProcessErrorStateInfo));
-            localStringBuilder1.append(":");
-            localStringBuilder1.append(localProcessErrorStateInfo.shortMsg);
-            localStringBuilder1.append("\n");
-            localStringBuilder1.append(mainStack);
-            anrMessage = localProcessErrorStateInfo.longMsg;
+            new StringBuilder("ANR pid:").append(errorState.pid).append("\nshortMsg:").append(errorState.shortMsg)
+                    .append("\nlongMsg:").append(errorState.longMsg).append("\nprocessName:").append(errorState.processName);
+            crashText.append(extractAnrReason(errorState));
+            crashText.append(":");
+            crashText.append(errorState.shortMsg);
+            crashText.append("\n");
+            crashText.append(mainStack);
+            anrMessage = errorState.longMsg;
         }
         // Empty means no matching error-state process, so a generic heading is used and the ANR
         // message stays "".
-        if (localStringBuilder1.toString().equals(""))
+        if (crashText.toString().equals(""))
         {
-            localStringBuilder1.append("UI Thread ANR:");
-            localStringBuilder1.append(mainStack);
+            crashText.append("UI Thread ANR:");
+            crashText.append(mainStack);
         }
-        String crashInfo = localStringBuilder1.toString();
-        JSONArray localJSONArray = SysLogUtil.getThreadInfo();
+        String crashInfo = crashText.toString();
+        JSONArray threadInfo = SysLogUtil.getThreadInfo();
         new StringBuilder("dump ui consume time:").append(System.currentTimeMillis() - anrTime);
-        CrashReport localCrashReport = new CrashReport(crashInfo).setTag("java").setExceptionType("anr").setAnrMessage(anrMessage)
-                .setAnrTrace(null).setThreadInfo(localJSONArray);
-        CrashHandler.getInstance().asySendReportToServer(localCrashReport);
+        CrashReport report = new CrashReport(crashInfo).setTag("java").setExceptionType("anr").setAnrMessage(anrMessage)
+                .setAnrTrace(null).setThreadInfo(threadInfo);
+        CrashHandler.getInstance().asySendReportToServer(report);
     }
 }

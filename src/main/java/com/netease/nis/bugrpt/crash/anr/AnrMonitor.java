@@ -61,7 +61,7 @@ public final class AnrMonitor
         {
             try
             {
-                ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null)
                 {
                     // Poll every 500 ms until the timeout is used up
@@ -76,8 +76,7 @@ public final class AnrMonitor
                             // process ends the wait without a report.
                             for (ActivityManager.ProcessErrorStateInfo errorState : errorStates)
                             {
-                                // 2 is ProcessErrorStateInfo.NOT_RESPONDING
-                                if (errorState.condition == 2)
+                                if (errorState.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING)
                                 {
                                     new StringBuilder("found anr process:").append(errorState.pid);
                                     return errorState;

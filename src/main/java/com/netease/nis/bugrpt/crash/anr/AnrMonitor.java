@@ -53,7 +53,7 @@ public final class AnrMonitor
 
     /**
      * Returns the first NOT_RESPONDING process of any pid, or null after the timeout or on error.
-     * For example, 10000 ms gives l = 20: 21 polls and 21 sleeps, about 10.5 s.
+     * For example, 10000 ms gives maxPolls = 20: 21 polls and 21 sleeps, about 10.5 s.
      */
     private static ActivityManager.ProcessErrorStateInfo waitForAnrProcess(Context context, long timeoutMs)
     {

@@ -8,21 +8,21 @@ final class AnrHandler extends Handler
 {
     final AnrMonitor monitor;
 
-    public AnrHandler(AnrMonitor paramAnrMonitor, Looper paramLooper)
+    public AnrHandler(AnrMonitor monitor, Looper looper)
     {
-        super(paramLooper);
-        this.monitor = paramAnrMonitor;
+        super(looper);
+        this.monitor = monitor;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         // Code 100 carries a trace file path in obj and 101 signals a UI-thread ANR; other codes
         // are ignored. All run on the looper passed in.
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case AnrMonitor.MSG_TRACE_FILE:
-            this.monitor.handleTraceFile((String)paramMessage.obj);
+            this.monitor.handleTraceFile((String)msg.obj);
             break;
         case AnrMonitor.MSG_UI_ANR:
             this.monitor.handleUiAnr();
@@ -30,6 +30,6 @@ final class AnrHandler extends Handler
         default:
             break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -6,20 +6,20 @@ final class TraceFileObserver extends FileObserver
 {
     final AnrMonitor monitor;
 
-    TraceFileObserver(AnrMonitor paramAnrMonitor, String paramString)
+    TraceFileObserver(AnrMonitor monitor, String dir)
     {
         // 8 is FileObserver.CLOSE_WRITE
-        super(paramString, 8);
-        this.monitor = paramAnrMonitor;
+        super(dir, 8);
+        this.monitor = monitor;
     }
 
     @Override
-    public final void onEvent(int paramInt, String paramString)
+    public final void onEvent(int event, String name)
     {
         // Some events carry no path.
-        if (paramString == null)
+        if (name == null)
             return;
-        String str = "/data/anr/" + paramString;
+        String str = "/data/anr/" + name;
         // Only names containing "trace" are forwarded; other files in the directory are ignored.
         if (!str.contains("trace"))
             return;

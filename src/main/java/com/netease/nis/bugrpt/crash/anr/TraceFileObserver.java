@@ -8,8 +8,7 @@ final class TraceFileObserver extends FileObserver
 
     TraceFileObserver(AnrMonitor monitor, String dir)
     {
-        // 8 is FileObserver.CLOSE_WRITE
-        super(dir, 8);
+        super(dir, FileObserver.CLOSE_WRITE);
         this.monitor = monitor;
     }
 

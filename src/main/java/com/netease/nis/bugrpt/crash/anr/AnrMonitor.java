@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public final class AnrMonitor
 {
-    private static final String ANR_TRACE_DIR = "/data/anr/";
+    static final String ANR_TRACE_DIR = "/data/anr/";
     static final int MSG_TRACE_FILE = 100;
     static final int MSG_UI_ANR = 101;
     public Context context = null;

@@ -18,10 +18,9 @@ final class TraceFileObserver extends FileObserver
         // Some events carry no path.
         if (name == null)
             return;
-        String str = "/data/anr/" + name;
         // Only names containing "trace" are forwarded; other files in the directory are ignored.
-        if (!str.contains("trace"))
+        if (!name.contains("trace"))
             return;
-        this.monitor.postTraceFile(str);
+        this.monitor.postTraceFile(AnrMonitor.ANR_TRACE_DIR + name);
     }
 }

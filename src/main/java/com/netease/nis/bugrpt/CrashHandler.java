@@ -80,7 +80,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             startSender(report);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
     }
@@ -109,7 +109,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
             if (sender != null)
                 sender.join(5000L);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
         if (this.previousHandler != null)

@@ -42,7 +42,7 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
                 }
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
     }

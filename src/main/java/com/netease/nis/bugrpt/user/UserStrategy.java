@@ -34,7 +34,7 @@ public class UserStrategy
             String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return version != null ? version : "";
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return "";
         }

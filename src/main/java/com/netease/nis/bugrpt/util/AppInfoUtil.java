@@ -16,7 +16,7 @@ public final class AppInfoUtil
             CharSequence label = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
             return label != null ? label.toString() : "";
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return "";
         }
@@ -33,7 +33,7 @@ public final class AppInfoUtil
             Object value = metaData != null ? metaData.get(key) : null;
             return value != null ? String.valueOf(value) : "";
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return "";
         }

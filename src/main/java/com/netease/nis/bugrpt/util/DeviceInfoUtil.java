@@ -22,14 +22,14 @@ public final class DeviceInfoUtil
             info.put("sdkInt", Build.VERSION.SDK_INT);
             info.put("runTime", System.currentTimeMillis() - startTime);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         try
         {
             info.put("abi", Build.SUPPORTED_ABIS[0]);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         try
@@ -39,7 +39,7 @@ public final class DeviceInfoUtil
             info.put("availMem", memory.availMem);
             info.put("totalMem", memory.totalMem);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return info;

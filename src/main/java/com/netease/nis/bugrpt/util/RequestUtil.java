@@ -33,7 +33,7 @@ public final class RequestUtil
             head.put("sdkversion", SDK_VERSION);
             head.put("time", System.currentTimeMillis());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return encode ? StringUtil.encode(head.toString()) : head.toString();
@@ -89,7 +89,7 @@ public final class RequestUtil
             out.close();
             return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return false;
         }

@@ -35,7 +35,7 @@ public final class StringUtil
         {
             Thread.sleep(ms);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
         }
     }

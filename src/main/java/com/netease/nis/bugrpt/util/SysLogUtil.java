@@ -33,7 +33,7 @@ public final class SysLogUtil
             reader.close();
             return log.toString();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
             return "";
         }
@@ -64,7 +64,7 @@ public final class SysLogUtil
                 threads.put(thread);
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
         return threads;

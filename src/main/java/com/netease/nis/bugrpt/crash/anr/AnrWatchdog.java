@@ -44,7 +44,7 @@ final class AnrWatchdog extends Thread
             {
                 Thread.sleep(INTERVAL_MS);
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
                 return;
             }
